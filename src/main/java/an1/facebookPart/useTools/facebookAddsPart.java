@@ -1,0 +1,59 @@
+package an1.facebookPart.useTools;
+
+import an1.lunqi.outPutSetting.lunqiSDKBaseSetting;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.appevents.AppEventsConstants;
+import com.facebook.appevents.AppEventsLogger;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+public class facebookAddsPart
+{
+	/**
+	 * Call from the activity's onResume, paired with myOnPause.
+	 */
+	public static void myOnReSume(Context temp)
+	{
+		AppEventsLogger.activateApp(temp,lunqiSDKBaseSetting.getFacebookAppID());
+	}
+	
+	public static void myOnPause(Context temp)
+	{
+		AppEventsLogger.deactivateApp(temp,lunqiSDKBaseSetting.getFacebookAppID());
+	}
+	
+	public static void myOnPurchase(Context temp,double priceDouble,String possing)
+	{
+		AppEventsLogger logger = AppEventsLogger.newLogger(temp);
+		// Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217.
+		// BigDecimal.valueOf uses Double.toString, so 30 becomes 30.0.
+		logger.logPurchase(BigDecimal.valueOf(priceDouble),Currency.getInstance(possing));
+
+	}
+	public static void myOnPurchaseTWD(Context temp,double priceDouble)
+	{
+		myOnPurchase(temp,priceDouble,"TWD");
+	}
+	
+	
+	/**
+	 * Logged as an added-to-cart event, not a purchase. The currency is always TWD, payid goes
+	 * into content type and payprod into content id.
+	 */
+	public static void myOnPurchaseAll(Context temp,double priceDouble,String payprod,String payid)
+	{
+		AppEventsLogger logger = AppEventsLogger.newLogger(temp);
+		Bundle paramsFbbb = new Bundle();				                     
+		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "TWD");
+		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,payid);
+		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,payprod);	
+		logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,priceDouble,paramsFbbb);	
+
+	}
+	
+	
+}

@@ -1,0 +1,4 @@
+package an1.payfor_MOL_test;
+
+public class PayForAct_MOL_PW {
+}

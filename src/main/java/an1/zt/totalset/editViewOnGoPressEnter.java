@@ -1,0 +1,19 @@
+package an1.zt.totalset;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public abstract class editViewOnGoPressEnter extends editViewOnGoRoot {
+
+	@Override
+	void inRun(View v, int action, KeyEvent ent) {
+		// The second argument is the key code. Only the key-down of Enter runs runTruly, so one
+		// press acts once.
+		if ((action == KeyEvent.KEYCODE_ENTER)
+				&& (ent.getAction() == KeyEvent.ACTION_DOWN)) {
+			runTruly(v, action, ent);
+		}
+	}
+
+	public abstract void runTruly(View v, int action, KeyEvent ent);
+}
