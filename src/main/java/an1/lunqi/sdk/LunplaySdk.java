@@ -38,12 +38,18 @@ public class LunplaySdk{
 	public static String getGameCode() {
 		return gameCode;
 	}
+	public static void setGameCode(String gameCode) {
+		LunplaySdk.gameCode = gameCode;
+	}
 	
 	private static String siteCode;
 
 	//siteCode
 	public static String getSiteCode() {
 		return siteCode;
+	}
+	public static void setSiteCode(String siteCode) {
+		LunplaySdk.siteCode = siteCode;
 	}
 	//packageName
 	public static String getPackageName() {
@@ -63,6 +69,9 @@ public class LunplaySdk{
 	
 	private static String passport ;
 	private static String preServiceCode;
+	public static void setPreServiceCode(String preServiceCode) {
+		LunplaySdk.preServiceCode = preServiceCode;
+	}
 	private static String serverCode = null;
 	private static int gameLevel;
 	

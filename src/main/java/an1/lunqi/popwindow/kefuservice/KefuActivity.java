@@ -1,4 +1,4 @@
-package an1.newloginview.usernamedba;
+package an1.lunqi.popwindow.kefuservice;
 
 import an1.example.testfacec.R;
 import an1.zt.totalset.serverPartData;
@@ -23,7 +23,7 @@ import java.net.URLDecoder;
  * Web page shown with a tap-to-dismiss loading overlay. The address comes from serverPartData, and
  * the intent extras are not read.
  */
-public class lunqiBDServerNew extends Activity {
+public class KefuActivity extends Activity {
 	private View dialogmakertemp;
 	Button but=null;
 	@Override
@@ -115,7 +115,7 @@ public class lunqiBDServerNew extends Activity {
 	}
 
 	private String[] checkbundler(Bundle bundle) {
-		return serverPartData.getServerUrl(lunqiBDServerNew.this);
+		return serverPartData.getServerUrl(KefuActivity.this);
 	}
 
 	@Override
