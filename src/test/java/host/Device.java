@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,7 +16,9 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,8 +82,13 @@ public class Device {
 		services.clear();
 		results.clear();
 		answered.clear();
+		returned.clear();
 		grant = !"deny".equals(System.getProperty("permissions"));
 		UnityPlayer.messages.clear();
+		org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
+		// the device's mounted storage (its IMEI and free memory are set on each activity)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.addExternalDir("sdcard");
 	}
 
 	public static Application app() {
@@ -108,6 +117,13 @@ public class Device {
 		if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
 			return;
 		}
+		if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction()) && caller != null) {
+			// the settings screen: the user allows drawing over other apps (unless -Dpermissions=deny) and comes back
+			results.add("started " + intent);
+			org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(grant);
+			shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
+			return;
+		}
 		if (component == null) {
 			ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
 			if (info == null || info.activityInfo == null) {
@@ -134,6 +150,11 @@ public class Device {
 		s.controller = Robolectric.buildActivity(cls, intent);
 		stack.add(s);
 		s.controller.setup();
+		shadowOf(s.controller.get().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 1536L << 20;
+		memory.totalMem = 4096L << 20;
+		shadowOf(s.controller.get().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 		if (below != null && !translucent(s.controller.get())) {
 			below.controller.stop();
 			below.stopped = true;
@@ -176,7 +197,7 @@ public class Device {
 
 	private static boolean working() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t != Thread.currentThread() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE) {
+			if (t != Thread.currentThread() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE && !t.getName().equals("HTTP-Dispatcher")) {
 				return true;
 			}
 		}
@@ -210,7 +231,10 @@ public class Device {
 				if (grant) {
 					shadowOf(app()).grantPermissions(asked.requestedPermissions);
 				}
-				top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+				Intent answer = new Intent()
+						.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+						.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers);
+				shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
 			}
 		}
 		Intent service;
@@ -342,7 +366,18 @@ public class Device {
 	}
 
 	public static void click(String id) {
-		find(id).performClick();
+		View v = find(id);
+		if (v.hasOnClickListeners() || v.isClickable()) {
+			v.performClick();
+		} else {
+			// a view that only listens to touches (the floating button): a finger's tap on its middle
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			long t = android.os.SystemClock.uptimeMillis();
+			float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		}
 		settle();
 	}
 
@@ -354,8 +389,27 @@ public class Device {
 	public static void item(String id, int n) {
 		AdapterView<?> list = (AdapterView<?>) find(id);
 		View row = list.getAdapter().getView(n, null, list);
-		list.performItemClick(row, n, list.getAdapter().getItemId(n));
+		if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) {
+			View tap = clickable(row);
+			if (tap != null) {
+				tap.performClick();
+			}
+		}
 		settle();
+	}
+
+	/** The first view in the row that listens for clicks (rows whose adapter wires their own buttons). */
+	private static View clickable(View v) {
+		if (v.hasOnClickListeners()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View c = clickable(((ViewGroup) v).getChildAt(i));
+			if (c != null) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	public static void back() {
@@ -370,7 +424,13 @@ public class Device {
 		settle();
 	}
 
-	/** Calls Class.method with the arguments converted to its parameter types; "@top" is the foreground activity. */
+	/** Objects that calls returned, by class: the target of a later call of an instance method of their class. */
+	static final Map<Class<?>, Object> returned = new LinkedHashMap<>();
+
+	/**
+	 * Calls Class.method with the arguments converted to its parameter types; "@top" is the foreground activity.
+	 * An instance method runs on the foreground activity, else on the object an earlier call returned, else on a new one.
+	 */
 	public static Object call(String spec) throws Exception {
 		String[] parts = spec.split(":", -1);
 		int dot = parts[0].lastIndexOf('.');
@@ -383,8 +443,12 @@ public class Device {
 				for (int i = 0; i < argc; i++) {
 					args[i] = convert(parts[i + 1], m.getParameterTypes()[i]);
 				}
-				Object target = Modifier.isStatic(m.getModifiers()) ? null : top();
+				Object target = Modifier.isStatic(m.getModifiers()) ? null
+						: cls.isInstance(top()) ? top() : returned.containsKey(cls) ? returned.get(cls) : cls.getDeclaredConstructor().newInstance();
 				Object ret = m.invoke(target, args);
+				if (ret != null) {
+					returned.put(ret.getClass(), ret);
+				}
 				settle();
 				return ret;
 			}
@@ -417,16 +481,20 @@ public class Device {
 		if (type == Context.class || type == Activity.class) {
 			return top();
 		}
+		if (type == int[].class) {
+			return java.util.Arrays.stream(s.split(",")).mapToInt(Integer::parseInt).toArray();
+		}
 		return s;
 	}
 
-	/** One step of the start: call:, start:, type:, click:, item:, back, wait:, shot:. */
+	/** One step of the start: call:, start:, type:, click:, item:, back, wait:, sleep:, shot:. */
 	public static void step(String step) throws Exception {
 		String[] p = step.split(":", 2);
 		String rest = p.length > 1 ? p[1] : "";
 		switch (p[0]) {
 			case "call":
-				System.out.println("returned " + call(rest));
+				Object ret = call(rest);
+				System.out.println("returned " + (ret instanceof Object[] ? java.util.Arrays.toString((Object[]) ret) : ret));
 				break;
 			case "start": {
 				String[] q = rest.split(":");
@@ -457,6 +525,10 @@ public class Device {
 				break;
 			case "wait":
 				idleFor(Long.parseLong(rest));
+				break;
+			case "sleep":
+				Thread.sleep(Long.parseLong(rest));
+				settle();
 				break;
 			case "shot":
 				shot(new File(rest));
@@ -559,6 +631,7 @@ public class Device {
 		b.append("toasts: ").append(toasts()).append('\n');
 		b.append("dialogs: ").append(dialogs()).append('\n');
 		b.append("unity: ").append(UnityPlayer.messages).append('\n');
+		b.append("services: ").append(services.keySet()).append('\n');
 		b.append("results: ").append(results).append('\n');
 		b.append("web pages: ").append(pages()).append('\n');
 		return b.toString();

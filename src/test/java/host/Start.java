@@ -29,6 +29,9 @@ public class Start {
 			} catch (Throwable t) {
 				Throwable cause = t instanceof java.lang.reflect.InvocationTargetException ? t.getCause() : t;
 				System.out.println("failed: " + cause);
+				for (int i = 0; i < Math.min(4, cause.getStackTrace().length); i++) {
+					System.out.println("    at " + cause.getStackTrace()[i]);
+				}
 			}
 			Device.settle();
 		}
