@@ -56,10 +56,11 @@ public class Accounts {
 		return (Integer) a.get("lpoint");
 	}
 
-	/** A test's own call: credits an account with L-points. */
+	/** A test's own call: credits an account with L-points (recorded as a payment, see RecordApi). */
 	public static synchronized void credit(String username, int amount) {
 		Map<String, Object> a = byName(username);
 		a.put("lpoint", lpoint(a) + amount);
+		RecordApi.paid((String) a.get("passport"), "測試儲值", amount);
 	}
 
 	/** Forgets every account (tests start from none). */

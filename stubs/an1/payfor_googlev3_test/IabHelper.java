@@ -1,7 +1,8 @@
 // Stand-in for the Google Play in-app billing helper (an1.payfor_googlev3_test.IabHelper): a store
 // that holds no purchase and where nobody pays (a purchase flow answers user-cancelled). Only a
 // test's call to givePurchase makes it hold a purchase: then it is owned, listed, consumable, and a
-// purchase flow for its SKU answers with it. Answers go through the Handler given to the constructor.
+// purchase flow for its SKU answers with it. Answers come later on the main thread (not through the
+// caller's Handler, whose dispatchMessage may ignore posted work).
 package an1.payfor_googlev3_test;
 
 import android.app.Activity;
@@ -48,7 +49,7 @@ public class IabHelper {
 	}
 
 	public IabHelper(Context context, Handler handler) {
-		this.handler = handler;
+		this.handler = new Handler(android.os.Looper.getMainLooper());
 	}
 
 	public void enableDebugLogging(boolean enable) {

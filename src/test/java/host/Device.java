@@ -501,9 +501,17 @@ public class Device {
 				Intent intent = new Intent(app(), Class.forName(q[0]));
 				for (int i = 1; i < q.length; i++) {
 					String[] kv = q[i].split("=", 2);
-					intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+					if (kv[0].startsWith("#")) {
+						intent.putExtra(kv[0].substring(1), Integer.parseInt(kv[1]));
+					} else {
+						intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+					}
 				}
-				open(intent, -1, null);
+				if (top() != null) {
+					top().startActivityForResult(intent, 0);
+				} else {
+					open(intent, -1, null);
+				}
 				settle();
 				break;
 			}

@@ -17,6 +17,9 @@ import java.io.File;
 public class Start {
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("qualifiers") != null) {
+			org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+		}
 		Device.boot();
 		Device.launch();
 		for (String step : System.getProperty("steps", "").split(";")) {

@@ -15,4 +15,8 @@ public class PadInfo {
 		this.controllerId = controllerId;
 		this.name = name;
 	}
+
+	public String toString() {
+		return "pad " + controllerId + " " + name + " vibrate " + leftIntensity + "/" + rightIntensity;
+	}
 }

@@ -42,6 +42,11 @@ public class PadServiceBinder {
 		binder.send(l -> l.onStateEvent(new PadStateEvent(pad.controllerId, PadStateEvent.ACTION_CONNECTED)));
 	}
 
+	/** Test hook for the start's call step: a pad with this id and name is plugged in. */
+	public static void attach(int controllerId, String name) {
+		attach(new PadInfo(controllerId, name));
+	}
+
 	/** Test hook: a key of an attached pad goes down or up. */
 	public static void press(int controllerId, int keyCode, boolean down) {
 		PadServiceBinder binder = getInstance(null);

@@ -80,11 +80,12 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 				checkServiceRootCtr.putUserName(gameUsername);
 				checkServiceRootCtr.putlastService(lastService);
 				checkServiceRootCtr.beforeBuildFace();
-				// The face itself is built through the handler; this thread only prepares data.
+				// The face itself is built through the handler; this only prepares data, before the
+				// request below whose answer fills the adapter made here.
 				myHarndler.obtainMessage(CHECKSERVICE_BUILDFACESHOW).sendToTarget();
 				controlNumstemp.removeOne();
 			}
-		}.start();
+		}.run();
 
 		netStuffRunnerNew tempRunner = new netStuffRunnerNew(this, null) {
 			int id = 0;

@@ -163,7 +163,7 @@ public class getPhoneData implements Runnable {
 		// Sends "registration" or "login", then a second event named by the type. A null type
 		// sends only EOORO_DEAL.
 		if (type != null) {
-			if (type.equals(REGISTER_BASE)) {
+			if (type.endsWith("|" + REGISTER_BASE)) {
 				appscontrol.sentEvent(context, "registration", loginmsg);
 			} else {
 				appscontrol.sentEvent(context, "login", loginmsg);

@@ -58,8 +58,8 @@ public class loginNetViewCtr extends baseViewCtr implements buildFaceStuffs {
 	}
 
 	/**
-	 * vibase must be assigned before buildPayBut, which touches it. Most buttons start disabled
-	 * until vibaseSetEnable; the bili and title-back buttons start enabled.
+	 * Most buttons start disabled until vibaseSetEnable; the bili and title-back buttons start
+	 * enabled.
 	 */
 	private void buildButton(View root) {
 		vibase = (ImageButton) root.findViewById(R.id.an1_lpchang_duihuannow);
@@ -260,7 +260,7 @@ public class loginNetViewCtr extends baseViewCtr implements buildFaceStuffs {
 				myWonCallBack(ONCLICK_IFCANPAY, null, v);
 			}
 		});
-		vibase.setEnabled(false);
+		vipay.setEnabled(false);
 	}
 
 	public void setText(String strValue) {

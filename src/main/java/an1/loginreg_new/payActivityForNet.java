@@ -375,6 +375,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 	private void changeNow() {
 		if(!isPayOK){
 			myHarndler.obtainMessage(BUILDFACE_ERRORDIALOGSHOW).sendToTarget();
+			myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
 			return;
 		}
 		netStuffRunnerNew lpcheck = new netStuffRunnerNew(payActivityForNet.this,layoutRoot) {
@@ -536,7 +537,8 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 	}
 	
 	public void onDestroy(){
-		myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
+		if(loginNet!=null)
+			myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
 		myHarndler.obtainMessage(BUILDFACE_LOADINGVIEW,0,0).sendToTarget();
 		new lpchange_totlejob().cleanIsMoreInfo();
 		clearOldDatabyGC();

@@ -3,6 +3,7 @@ package an1.newloginview;
 import an1.example.testfacec.R;
 import an1.loginreg_new.getPhoneData;
 import an1.lpchange.mainface.lpchange_totlejob;
+import an1.lpchange.mainface.userInfoKeeper;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
 import an1.newloginview.auto.httpStepFBLogin;
@@ -447,6 +448,8 @@ public class BandActivity extends xinViewActivity {
 									// Must be read before msgs is replaced by the login-info
 									// response below.
 									String Type = getReturnType(msgs);
+									userInfoKeeper.getMyKind().putinsessionID(sessionID);
+									userInfoKeeper.getMyKind().putinTheLastLogin("mytempid");
 									msgs = getLoginMsgBySession(sessionID);
 									if(msgs!=null&&msgs.length>=3){
 										if(msgs[0].equals("1406")){

@@ -275,7 +275,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     Toast.LENGTH_SHORT);
             tt.show();
 
-        } else if (posswords == null || posswords.length() < 0) {
+        } else if (posswords == null || posswords.length() <= 0) {
             Toast tt = Toast.makeText(context, "密碼不能為空", Toast.LENGTH_SHORT);
             tt.show();
 

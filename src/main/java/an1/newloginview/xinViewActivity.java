@@ -159,7 +159,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		} else {
 			Toast.makeText(this, "數據不完整，請再次進入", Toast.LENGTH_SHORT)
 					.show();
-			dealFinish(1001, null);
+			baseJobForAsyncTask.dealFinish(this, 1001, null);
 		}
 		return b_isdataok;
 	}
@@ -254,7 +254,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	 		{
 	 			if (sessionid == null || "".equals(sessionid)) 
 	 			{
-	 				Toast.makeText(getApplicationContext(),"sessionid为空！", Toast.LENGTH_SHORT).show();
+	 				myHarndler.obtainMessage(BUOLDFACE_TOAST, "sessionid为空！").sendToTarget();
 	 			} else {
 	 				selectUserInf(sessionid);
 	 			}
@@ -490,7 +490,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 			
 			
 		}else{ 
-			Toast.makeText(getApplicationContext(), "獲取綁定接口錯誤！", Toast.LENGTH_SHORT).show();
+			myHarndler.obtainMessage(BUOLDFACE_TOAST, "獲取綁定接口錯誤！").sendToTarget();
 		}
 		
 	}
@@ -525,7 +525,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 			}
 			
 		}else{ 
-			Toast.makeText(getApplicationContext(), "獲取公告接口錯誤！", Toast.LENGTH_SHORT).show();
+			myHarndler.obtainMessage(BUOLDFACE_TOAST, "獲取公告接口錯誤！").sendToTarget();
 		}
 		
 	}	

@@ -17,6 +17,7 @@ public class PayForAct_MOL extends MyListBuildActivity implements baseHandlerDea
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		paytype = "Mol";
 		super.onCreate(savedInstanceState);
 	}
 

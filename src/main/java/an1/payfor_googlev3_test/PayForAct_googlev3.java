@@ -118,8 +118,8 @@ public class PayForAct_googlev3 extends MyListBuildActivity {
             // consume的结果会返回这个函数的引用mConsumeFinishedListener
             if (purchase == null) {
                 // A success result with no Purchase object is treated as an error and reported
-                // through hRefresh with what 1.
-                hRefresh.obtainMessage(1, 0, 0, new int[] { R.string.Error_005, R.string.Error_005_w }).sendToTarget();
+                // through hRefresh with what 4.
+                hRefresh.obtainMessage(4, 0, 0, new int[] { R.string.Error_005, R.string.Error_005_w }).sendToTarget();
             } else {
                 if (purchase.getSku().equals(SKU_GAS)) {
                     LogShow.mykind().loginfo(TAG, "Purchase is gas. Starting gas consumption.");

@@ -1,9 +1,11 @@
 package an1.payfor_mycard_activity;
 
 import an1.example.testfacec.R;
+import an1.lunqi.popontop.part.staticDataForPop;
 import an1.payfor_mycard_adapter.MycardIngame_mobile_DJ_adapter;
 import an1.payfor_mycard_model.MycardIngame_mobile_DJ_model;
 import an1.payfor_mycard_tool.HttpUtil_mycard;
+import an1.payfor_mycard_tool.JianTingTool;
 import an1.payfor_mycard_tool.LP_Json;
 import an1.zt.totalset.keeykeyword;
 
@@ -160,7 +162,7 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
         */
        public void getMycardATM_mobile_DJ_itemlist(String paymentType){
     	   StringBuilder params =new StringBuilder();
-    	   params.append("&cashFlow=MycardADSL_mobile_DJ");
+    	   params.append("&cashFlow=MycardATM_mobile_DJ");
     	   params.append("&gameCode="+keeykeyword.gameCode);
     	   params.append("&serverCode="+keeykeyword.serverCode);
     	   params.append("&packageName="+keeykeyword.packageName);
@@ -180,22 +182,121 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
        }
 
  	   public void getMycardATM_mobile_DJ_itemlist_other(String paymentType){
+    	   StringBuilder params =new StringBuilder();
+    	   params.append("&cashFlow=MycardATM_mobile_DJ");
+    	   params.append("&gameCode="+keeykeyword.gameCode);
+    	   params.append("&serverCode="+keeykeyword.serverCode);
+    	   params.append("&packageName="+keeykeyword.packageName);
+    	   params.append("&paymentType="+paymentType);
+    	   params.append("&lp_device="+"android");
+    	   params.append("&language="+getString(R.string.language));
+    	   params.append("&os="+getString(R.string.os));
+    	   params.append("&scheme="+"https");
+    	   HttpUtil_mycard hpr = new HttpUtil_mycard();
+		   if(HttpUtil_mycard.checkNetState(this)){
+			   hpr.HttpURL(this, "https://appsmobile.store.example/store/mobile/dict/mobile_store_cashFlow_items.jsp?", params.toString(), "getMycardATM_mobile_DJ_itemlist_other" , 1000);
+				hpr.setOnReceiveDataListener(this);
+            }else{
+            	  Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+            }
  	   }
 
  	  private void getMycardConvertMobile(int position){
+    	   StringBuilder params =new StringBuilder();
+    	   params.append("&lpoint="+String.valueOf(mycardmobile_djlist.get(position).getLpoint()));
+    	   params.append("&siteCode="+keeykeyword.siteCode);
+    	   params.append("&passport="+staticDataForPop.getGameid());
+    	   params.append("&scheme="+"https");
+    	   params.append("&packageName="+keeykeyword.packageName);
+    	   params.append("&gameCode="+keeykeyword.gameCode);
+    	   params.append("&language="+getString(R.string.language));
+    	   params.append("&os="+getString(R.string.os));
+    	   HttpUtil_mycard hpr = new HttpUtil_mycard();
+		   if(HttpUtil_mycard.checkNetState(this)){
+			   hpr.HttpURL(this, "https://pay.store.example/openWeb/payListConvert.do?method=mycardConvertMobile", params.toString(), "getMycardConvertMobile" , position);
+				hpr.setOnReceiveDataListener(this);
+            }else{
+            	  Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+            }
  	   }
 
  	  private void getAuthCode(String token, String preOrderId, String transactionId, String memberprivateid, String facmid, final int position){
+    	   StringBuilder params =new StringBuilder();
+    	   params.append("&lpoint="+transactionId);
+    	   params.append("&siteCode="+keeykeyword.siteCode);
+    	   params.append("&passport="+memberprivateid);
+    	   params.append("&scheme="+"https");
+    	   params.append("&t="+token);
+    	   params.append("&ck="+preOrderId);
+    	   params.append("&paymentType="+mycardmobile_djlist.get(position).getPaymentType());
+    	   params.append("&itemCode="+mycardmobile_djlist.get(position).getItemCode());
+    	   params.append("&payType="+"paytolpoint");
+    	   params.append("&payGameLpoint="+"0");
+    	   params.append("&serverCode="+keeykeyword.serverCode);
+    	   params.append("&packageName="+keeykeyword.packageName);
+    	   params.append("&gameCode="+keeykeyword.gameCode);
+    	   params.append("&language="+getString(R.string.language));
+    	   params.append("&os="+getString(R.string.os));
+    	   HttpUtil_mycard hpr = new HttpUtil_mycard();
+		   if(HttpUtil_mycard.checkNetState(this)){
+			   position_pb = position;
+			   hpr.HttpURL(this, "https://pay.store.example/store/mycard/dj/getAuthCode_lp.jsp", params.toString(), "getAuthCode" , position);
+				hpr.setOnReceiveDataListener(this);
+            }else{
+            	  Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+            }
  	  }
 
 	   	   private void paySuccess(String transactionId){
+    	   StringBuilder params =new StringBuilder();
+    	   params.append("&authCode="+transactionId);
+    	   params.append("&packageName="+keeykeyword.packageName);
+    	   params.append("&gameCode="+keeykeyword.gameCode);
+    	   params.append("&language="+getString(R.string.language));
+    	   params.append("&os="+getString(R.string.os));
+    	   params.append("&scheme="+"https");
+    	   HttpUtil_mycard hpr = new HttpUtil_mycard();
+		   if(HttpUtil_mycard.checkNetState(this)){
+			   hpr.HttpURL(this, "https://pay.store.example/store/mycard/dj/paysuccess_lp.jsp?", params.toString(), "paySuccess" , 1000);
+				hpr.setOnReceiveDataListener(this);
+            }else{
+            	  Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+            }
 	   	   }
 	   
 		 public void setOnReceiveDataListener(HttpUtil_mycard.OnReceiveDataListener onReceiveDataListener) {
 				    this.onReceiveDataListener = onReceiveDataListener;
 		 }
 	   private void jianTing(final String orderid){
-
+    	   StringBuilder params =new StringBuilder();
+    	   params.append("&adv_code=");
+    	   params.append("&game="+keeykeyword.gameCode);
+    	   params.append("&server="+keeykeyword.serverCode);
+    	   params.append("&packagename="+keeykeyword.packageName);
+    	   params.append("&device_id="+new JianTingTool().getAndroid_id(this));
+    	   params.append("&device_os="+"android");
+    	   params.append("&device_type="+new JianTingTool().getProductModel());
+    	   params.append("&net_type="+JianTingTool.getNetWordType(this));
+    	   params.append("&op_version="+new JianTingTool().getOperaVesion());
+    	   params.append("&pay_item="+mycardmobile_djlist.get(position_pb).getItemCode());
+    	   params.append("&pay_money="+String.valueOf(mycardmobile_djlist.get(position_pb).getAmount()));
+    	   params.append("&cashFlow=MycardATM_mobile_DJ");
+    	   params.append("&app_version="+String.valueOf(JianTingTool.getVersionCode(this)));
+    	   params.append("&app_version_name="+JianTingTool.getVersionName(this));
+    	   params.append("&passport="+keeykeyword.passport);
+    	   params.append("&orderNumber="+orderid);
+    	   params.append("&scheme="+"https");
+    	   params.append("&packageName="+keeykeyword.packageName);
+    	   params.append("&gameCode="+keeykeyword.gameCode);
+    	   params.append("&language="+getString(R.string.language));
+    	   params.append("&os="+getString(R.string.os));
+    	   HttpUtil_mycard hpr = new HttpUtil_mycard();
+		   if(HttpUtil_mycard.checkNetState(this)){
+			   hpr.HttpURL(this, "https://analyze.store.example/mobile_save.action?method=installAndPayInfo", params.toString(), "jianTing" , 1000);
+				hpr.setOnReceiveDataListener(this);
+            }else{
+            	  Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+            }
 	    }
 
 	 @Override
@@ -271,15 +372,15 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-		    			// Entry 0 is the auth code and entry 1 is the mode flag. Only "0" turns on
+		    			// Entry 0 is the mode flag and entry 1 is the auth code. Only "0" turns on
 		    			// sandbox mode; every other value is live.
 		    			if("011".equals(code)){
 		    			  ArrayList<String> list_authCode_SandBoxMode = new LP_Json().getAuthCode(strResult);
 		    				Boolean SandBoxMode;
 		    				// Kept in a field because onActivityResult passes it to paySuccess
 		    				// once the SDK screen returns.
-		    				AuthCode= list_authCode_SandBoxMode.get(0);
-		    				String St_SandBoxMode= list_authCode_SandBoxMode.get(1);
+		    				AuthCode= list_authCode_SandBoxMode.get(1);
+		    				String St_SandBoxMode= list_authCode_SandBoxMode.get(0);
 		    				if("0".equals(St_SandBoxMode)){
 		    					SandBoxMode = true;
 		    				}else{

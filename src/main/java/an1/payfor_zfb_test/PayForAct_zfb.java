@@ -122,6 +122,11 @@ public class PayForAct_zfb extends MyListBuildActivity {
 				strData[0] = "" + strqp;
 				strData[1] = titlePrint;
 				strData[2] = strMsg;
+				try {
+					strData = run5Time(PayForAct_zfb.this, params[0]);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 
 				publishProgress(0);
 				

@@ -151,7 +151,7 @@ public class PayRecordChildFragment extends Fragment {
 				map.put("from", "app");
 				map.put("todo", "lpoint");
 				map.put("gameCode", keeykeyword.gameCode);
-				map.put("siteCode", keeykeyword.gameCode);
+				map.put("siteCode", keeykeyword.siteCode);
 				map.put("language", getString(R.string.language));
 				map.put("packageName", getActivity().getPackageName());
 				map.put("os", getString(R.string.os));

@@ -1,5 +1,6 @@
 // Stand-in for the MyCard payment SDK's pay screen: answers RESULT_OK with the result JSON
-// (returnCode "1": the call worked; payResult "0": not paid, or "3": paid after MyCardSDK.payNext).
+// (returnCode "1": the call worked; payResult "0": not paid, or "3": paid after MyCardSDK.payNext, which
+// MyCard's side of the server stand-in then knows: ChannelApi.mycardPaid).
 package tw.com.mycard.paymentsdk;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ public class PayActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (MyCardSDK.payNext)
+			stubserver.ChannelApi.mycardPaid().add(authCode);
 		MyCardSDK.payNext = false;
 		System.out.println("MyCard pay " + authCode + " sandbox=" + getIntent().getBooleanExtra("sandBoxMode", false) + " " + result);
 		setResult(RESULT_OK, new Intent().putExtra(Config.PaySDK_Result, result.toString()));

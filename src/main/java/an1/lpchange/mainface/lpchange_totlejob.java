@@ -221,7 +221,7 @@ public class lpchange_totlejob {
 			String getmsg = sp.getString(ids,noname);
 			if(!getmsg.equals(noname)){
 			  String[] array = getmsg.split(",");
-			  if(array[0].equals(strpassport)){
+			  if(new JianTingTool().decrypt(array[0]).equals(strpassport)){
 				  if(type){
 					  //编入数据
 					  edt.putString(ids,

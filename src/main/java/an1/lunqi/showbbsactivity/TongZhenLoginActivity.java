@@ -2,6 +2,8 @@ package an1.lunqi.showbbsactivity;
 
 import an1.example.testfacec.R;
 import an1.payfor_mycard_tool.HttpUtil_mycard;
+import an1.payfor_mycard_tool.LP_URL;
+import an1.zt.totalset.keeykeyword;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -87,11 +89,42 @@ public class TongZhenLoginActivity extends Activity implements HttpUtil_mycard.O
 
 	private void login(String username, String password) {
 		new ArrayList<Object>();
+		StringBuilder params = new StringBuilder();
+		params.append("&username=" + username);
+		params.append("&password=" + password);
+		params.append("&gameCode=" + keeykeyword.gameCode);
+		params.append("&siteCode=" + keeykeyword.siteCode);
+		params.append("&scheme=https");
+		HttpUtil_mycard hpr = new HttpUtil_mycard();
+
+		if (hpr.checkNetState(this)) {
+			hpr.HttpURL(this, LP_URL.TZLogin, params.toString(), "login", 1000);
+			hpr.setOnReceiveDataListener(this);
+		} else {
+			Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void getUserInf(String sessionid) {
 
 		new ArrayList<Object>();
+		StringBuilder params = new StringBuilder();
+		params.append("&sitecode=" + keeykeyword.siteCode);
+		params.append("&SessionID_LP=" + sessionid);
+		params.append("&type=login");
+		params.append("&scheme=https");
+		params.append("&gameCode=" + keeykeyword.gameCode);
+		params.append("&packageName=" + getPackageName());
+		params.append("&language=" + getString(R.string.language));
+		params.append("&os=" + getString(R.string.os));
+		HttpUtil_mycard hpr = new HttpUtil_mycard();
+
+		if (hpr.checkNetState(this)) {
+			hpr.HttpURL(this, LP_URL.getTZUserInf, params.toString(), "getUserInf", 1000);
+			hpr.setOnReceiveDataListener(this);
+		} else {
+			Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void saveUsername(String username, String password) {

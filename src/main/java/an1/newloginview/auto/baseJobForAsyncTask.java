@@ -40,7 +40,7 @@ public class baseJobForAsyncTask {
 	public static final String MSGVALUE_GETBACKPWRESULT = "請嘗試登陸遊戲";
 	public static final String MSGVALUE_BANDOK_GETBACKPW = "密碼已經發送至您郵箱，請登錄電郵查收郵件";
 	public static final String MSGVALUE_XIUGAI="修改密碼成功";
-	public static final String MSGVALUE_EMAIL = "@accounts.example";
+	public static final String MSGVALUE_EMAIL = "@accounts.test";
 
 	private static String NAMEOFTRYPLAY = "NAMEOFTRYPLAYSIGN";
 

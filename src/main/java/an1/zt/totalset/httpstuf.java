@@ -43,8 +43,7 @@ public class httpstuf {
 	}
 
 	public String setbyget(String struil,String name) {
-		// The passed URL is always replaced by the fixed callback address, and only name is sent.
-		struil = "https://pay.example/store/googlepay/callback.jsp?";
+		// Only name is sent as the parameter string.
 		String boy = "";
 		String strResult = getthis().setbypost(struil, name);
 		if (strResult!=null) {

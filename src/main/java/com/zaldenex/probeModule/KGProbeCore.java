@@ -91,7 +91,7 @@ public class KGProbeCore
 		m_channelID = _channelID;
 	}
 	public String getHostPath(){
-		return "203.0.113.25";
+		return System.getProperty("kgprobe.host", "203.0.113.25");
 	}
 	public void Init(){
 		if(!m_bInitProbeWorker)

@@ -179,7 +179,7 @@ public class KGProbeData
 			m_pidPSS = KGMemoryInfo.getPidPSS();
 			m_deviceAllMemory = KGMemoryInfo.getTotalMemory();
 			m_deviceFreeMemory = KGMemoryInfo.getFreeMemorySize();
-			m_pidRSS = KGMemoryInfo.getPidPSS();
+			m_pidRSS = KGMemoryInfo.getPidRSS();
 			m_pidUSS = KGMemoryInfo.getPidUSS();
 			m_pidVSS = KGMemoryInfo.getPidVSS();
 			m_cputemperature = KGCpuInfo.getCpuTemperature();

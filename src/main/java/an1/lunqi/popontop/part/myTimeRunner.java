@@ -32,7 +32,7 @@ public class myTimeRunner {
 		context=call.getMyContextForNewViewCallBack();
 	}
 	public void runForTopTask(){
-		if(staticDataForPop.getSsionid()!=null){
+		if(!"null".equals(staticDataForPop.getSsionid())){
 			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {

@@ -1,0 +1,172 @@
+package an1.newloginview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import host.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Accounts;
+import stubserver.LoginApi;
+import stubserver.StubServer;
+
+/** The login screen's jobs, from ThirdpartSdk.StartLogin to the result the game gets. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	@Before
+	public void boot() throws Exception {
+		Device.boot();
+		StubServer.log().clear();
+		Device.launch();
+	}
+
+	@After
+	public void reloadServerData() {
+		System.getProperties().remove("stubserver.login.settings");
+	}
+
+	static void startLogin() throws Exception {
+		Device.call("com.unity3d.player.ThirdpartSdk.StartLogin");
+	}
+
+	static void form(String user, String password) {
+		Device.type("username", user);
+		Device.type("password", password);
+	}
+
+	static String unity() {
+		return UnityPlayer.messages.toString();
+	}
+
+	static String log() {
+		return String.join("\n", StubServer.log());
+	}
+
+	@Test
+	public void accountLogin() throws Exception {
+		Accounts.create("player01", "secret123", "p1@mail.example", "account");
+		startLogin();
+		form("player01", "");
+		Device.click("login");
+		assertTrue(Device.toasts().toString(), Device.toasts().contains("密碼不能為空"));
+		form("player01", "wrong123");
+		Device.click("login");
+		assertTrue(Device.toasts().toString(), Device.toasts().toString().contains("帳號或密碼錯誤"));
+		assertTrue(Device.top() instanceof newViewMainLoginActivity);
+		assertFalse(log().contains("username=player01"));
+		form("player01", "secret123");
+		Device.click("login");
+		assertTrue(unity(), unity().contains("\"username\":\"player01\""));
+		String log = log();
+		int at = 0;
+		for (String step : new String[] {"method=js_login", "method=get_mobile_passport_login_param", "method=js_getUser", "index_notice.jsp"}) {
+			at = log.indexOf(step, at);
+			assertTrue(step, at > 0);
+		}
+		assertTrue(log.contains("method=mobile_auth"));
+		assertEquals(1, UnityPlayer.messages.stream().filter(m -> m.contains("\"code\":110")).count());
+	}
+
+	@Test
+	public void savedAccounts() throws Exception {
+		for (String name : new String[] {"keep01", "keep02", "keep01"}) {
+			if (Accounts.byName(name) == null) {
+				Accounts.create(name, "secret123", "", "account");
+			}
+			startLogin();
+			form(name, "secret123");
+			Device.click("an1_ddt_mycheck_sigle");
+			Device.click("login");
+		}
+		startLogin();
+		assertEquals("keep01", ((TextView) Device.find("username")).getText().toString());
+		Device.click("main_usernames");
+		AdapterView<?> list = (AdapterView<?>) Device.find("listbastroot_listview");
+		assertEquals(2, list.getAdapter().getCount());
+		int keep02 = "keep02".equals(list.getAdapter().getItem(0)) ? 0 : 1;
+		Device.item("listbastroot_listview", keep02);
+		assertEquals("keep02", ((TextView) Device.find("username")).getText().toString());
+		assertEquals("secret123", ((TextView) Device.find("password")).getText().toString());
+		assertEquals(2, Device.app().getSharedPreferences("ddt_name_data_sppp", 0).getInt("t_h_r_m_y_n_u_m_s_f_o_r", 0));
+	}
+
+	@Test
+	public void guestPlay() throws Exception {
+		LoginApi.settings().put("bind", "");
+		startLogin();
+		Device.click("playdemo");
+		assertTrue(unity(), unity().contains("\"username\":\"guest"));
+		String first = unity().replaceAll(".*\"passport\":\"(\\d+)\".*", "$1");
+		UnityPlayer.messages.clear();
+		startLogin();
+		Device.click("playdemo");
+		Device.click("gogame");
+		assertTrue(unity(), unity().contains("\"passport\":\"" + first + "\""));
+		assertTrue(log().contains("isFirst=no, id=" + first));
+	}
+
+	@Test
+	public void facebookLogin() throws Exception {
+		LoginApi.settings().put("bind", "");
+		startLogin();
+		Device.click("flogin");
+		assertTrue(log().contains("method=fbuserLoginGameForMobile"));
+		assertTrue(unity(), unity().contains("\"username\":\"facebook"));
+	}
+
+	@Test
+	public void googleLogin() throws Exception {
+		startLogin();
+		Device.click("glogin");
+		assertTrue(log().contains("google/mobile_init_request.jsp"));
+		assertTrue(log().contains("access_token=gid."));
+		assertTrue(unity(), unity().contains("\"username\":\"google"));
+	}
+
+	@Test
+	public void bindPromptThenNotice() throws Exception {
+		LoginApi.settings().put("notice", "今日維護完成");
+		startLogin();
+		Device.click("playdemo");
+		Device.type("band_username", "bound01");
+		Device.type("band_password", "secret123");
+		Device.type("band_password2", "secret123");
+		Device.type("band_email", "b1@mail.example");
+		Device.click("btn_bind");
+		assertTrue(Device.texts().toString(), Device.texts().toString().contains("今日維護完成"));
+		Device.click("btn_gogame");
+		assertTrue(unity(), unity().contains("{\"code\":110,\"data\":"));
+		assertEquals("secret123", Accounts.byName("bound01").get("password"));
+	}
+
+	@Test
+	public void backAndIncompleteStart() throws Exception {
+		startLogin();
+		Device.back();
+		assertTrue(unity(), unity().contains("{\"code\":110,\"error\":\"按back鍵退出\"}"));
+		Device.top().startActivityForResult(new Intent(Device.top(), newViewMainLoginActivity.class).putExtra("optiontype", "login"), 110);
+		Device.settle();
+		assertTrue(unity(), unity().contains("{\"code\":110,\"error\":\"参数不完整\"}"));
+	}
+
+	@Test
+	public void googleButtonFollowsSwitch() throws Exception {
+		LoginApi.settings().put("google", "0");
+		startLogin();
+		assertTrue(log().indexOf("method=installInfo") < log().indexOf("switch/ios/index.jsp"));
+		assertFalse(Device.texts().contains("Google 登入"));
+		assertTrue(Device.texts().contains("Facebook 登入"));
+	}
+}
