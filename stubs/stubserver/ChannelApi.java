@@ -61,6 +61,17 @@ public class ChannelApi {
 		return null;
 	}
 
+	/** The L-points of a channel's item in the store's data (StoreApi), "" for none. */
+	static String lpointOf(String cashFlow, String itemCode) throws Exception {
+		org.json.JSONArray items = StoreApi.data().getJSONObject("items").getJSONObject(cashFlow).getJSONArray("cashFlowItemArray");
+		for (int i = 0; i < items.length(); i++) {
+			if (itemCode.equals(items.getJSONObject(i).optString("itemCode"))) {
+				return items.getJSONObject(i).optString("lpoint");
+			}
+		}
+		return "";
+	}
+
 	/** Marks an order paid and credits its L-points to its account. */
 	static void pay(Map<String, String> o) {
 		o.put("state", "paid");
@@ -135,7 +146,7 @@ public class ChannelApi {
 			if (Accounts.get(r.get("passport")) == null) {
 				return json("code", "5", "msg", "帳號不存在");
 			}
-			return json("code", "9", "lunplayOrderId", order("GP", r.get("passport"), r.get("money"), r.get("money")).get("id"));
+			return json("code", "9", "lunplayOrderId", order("GP", r.get("passport"), r.get("money"), lpointOf("Google", r.get("itemCode"))).get("id"));
 		});
 		StubServer.on("googlepay/callback.jsp", r -> {
 			Map<String, String> o = orders().get(new JSONObject(r.get("purchaseData")).optString("developerPayload"));

@@ -1,0 +1,59 @@
+package an1.lunqi.showbbsactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import host.Device;
+import stubserver.Accounts;
+import stubserver.LoginApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensByIntentTest {
+	@Test
+	public void tongZhenLoginReturnsTheUserAndKeepsTheForm() throws Exception {
+		Device.boot();
+		Device.launch();
+		Accounts.create("tz_sdk1", "secret123", "tz_sdk1@mail.example", "account");
+		Device.step("start:an1.lunqi.showbbsactivity.TongZhenLoginActivity");
+		Device.click("btn_login");
+		Device.type("ed_username", "tz_sdk1");
+		Device.click("btn_login");
+		Device.type("ed_password", "secret123");
+		Device.click("btn_login");
+		assertEquals(Arrays.asList("賬號不能為空哦！", "密碼不能為空哦！", "驗證成功"), Device.toasts());
+		String result = Device.results.get(0);
+		assertTrue(result, result.startsWith("result 0 1024 info={") && result.contains("\"username\":\"tz_sdk1\""));
+		Device.step("start:an1.lunqi.showbbsactivity.TongZhenLoginActivity");
+		assertTrue(Device.texts().containsAll(Arrays.asList("[tz_sdk1]", "[secret123]")));
+	}
+
+	@Test
+	public void noticeRouterOpensBindingOrNoticeOrReturns() throws Exception {
+		Device.boot();
+		Device.launch();
+		Map<String, String> settings = LoginApi.settings();
+		String bind = settings.get("bind");
+		String notice = settings.get("notice");
+		try {
+			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
+			assertEquals(NewLoginBangActivity.class, Device.top().getClass());
+			settings.put("bind", "");
+			settings.put("notice", "今日維護/n詳見公告");
+			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
+			assertTrue(Device.texts().contains("\t\t\t今日維護\n詳見公告"));
+			settings.put("notice", "");
+			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
+			assertEquals("result 0 1024 info=hello", Device.results.get(Device.results.size() - 1));
+		} finally {
+			settings.put("bind", bind);
+			settings.put("notice", notice);
+		}
+	}
+}
