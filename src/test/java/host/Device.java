@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -326,25 +325,19 @@ public class Device {
 	/** The windows on screen, bottom first: the top activity's and every later one (dialogs, popups, overlays). */
 	public static List<View> windows() {
 		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		List<View> below = new ArrayList<>();
+		for (Screen s : stack) {
+			if (s.controller.get() != top()) {
+				below.add(s.controller.get().getWindow().getDecorView());
+			}
+		}
 		List<View> shown = new ArrayList<>();
 		for (View v : all) {
-			Activity owner = activityOf(v.getContext());
-			boolean otherActivity = owner != null && owner != top() && owner.getWindow().getDecorView() == v;
-			if (!otherActivity && v.getVisibility() == View.VISIBLE) {
+			if (!below.contains(v) && v.getVisibility() == View.VISIBLE) {
 				shown.add(v);
 			}
 		}
 		return shown;
-	}
-
-	private static Activity activityOf(Context c) {
-		while (c instanceof ContextWrapper) {
-			if (c instanceof Activity) {
-				return (Activity) c;
-			}
-			c = ((ContextWrapper) c).getBaseContext();
-		}
-		return null;
 	}
 
 	/** The shown view with this resource name ("name", or "android:name"), top window first. */

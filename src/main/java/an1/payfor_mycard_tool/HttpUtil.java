@@ -14,15 +14,7 @@ public class HttpUtil {
 	public String HttpURL(String url, String params) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(params.getBytes("UTF-8"));
-			out.close();
+			conn = post(url, params);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
@@ -34,6 +26,20 @@ public class HttpUtil {
 			if (conn != null)
 				conn.disconnect();
 		}
+	}
+
+	/** Opens a POST of params to url and sends them; the caller reads the answer. */
+	static HttpURLConnection post(String url, String params) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(15000);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = conn.getOutputStream();
+		out.write(params.getBytes("UTF-8"));
+		out.close();
+		return conn;
 	}
 
 	static String readBody(InputStream in) throws Exception {

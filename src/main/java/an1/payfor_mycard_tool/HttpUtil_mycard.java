@@ -8,9 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * POSTs in the background and hands the reply (body, HTTP status, tag, position) to the
@@ -54,15 +52,7 @@ public class HttpUtil_mycard {
 				int code = 0;
 				HttpURLConnection conn = null;
 				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					conn.setRequestMethod("POST");
-					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					OutputStream out = conn.getOutputStream();
-					out.write(params.getBytes("UTF-8"));
-					out.close();
+					conn = HttpUtil.post(url, params);
 					code = conn.getResponseCode();
 					InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
 					body = in == null ? "" : HttpUtil.readBody(in);
