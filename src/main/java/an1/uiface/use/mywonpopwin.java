@@ -52,7 +52,9 @@ private TextView textvalue=null;
 			 popdiss();
 			}
 		});
-		new Thread(){
+		// Started from the main looper, so that the caller has set the callback (putindeal, after
+		// the constructor) before the answer can arrive.
+		final Thread load = new Thread(){
 			 public void run() {
 				 String head="http://appsmobile.gameportal.example/store/mobile/dict/mobile_store_content.jsp";
 					StringBuilder params = new StringBuilder();// 请求参数
@@ -89,7 +91,12 @@ private TextView textvalue=null;
 						}
 					}
 			 }
-		    }.start();	
+		    };
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				load.start();
+			}
+		});
 	}
   
    private void popdiss(){
