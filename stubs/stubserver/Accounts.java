@@ -62,9 +62,4 @@ public class Accounts {
 		a.put("lpoint", lpoint(a) + amount);
 		RecordApi.paid((String) a.get("passport"), "測試儲值", amount);
 	}
-
-	/** Forgets every account (tests start from none). */
-	public static void clear() {
-		all().clear();
-	}
 }

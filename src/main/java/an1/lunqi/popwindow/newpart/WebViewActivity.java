@@ -17,6 +17,11 @@ public class WebViewActivity extends Activity {
 		myweb.getSettings().setJavaScriptEnabled(true);
 		myweb.setWebViewClient(new WebViewClient());
 		setContentView(myweb);
-		myweb.loadUrl(getIntent().getStringExtra("EVALUATE_URL"));
+		myweb.loadUrl(url());
+	}
+
+	/** The page to show. */
+	protected String url() {
+		return getIntent().getStringExtra("EVALUATE_URL");
 	}
 }
