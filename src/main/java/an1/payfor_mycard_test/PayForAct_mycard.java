@@ -291,7 +291,7 @@ public class PayForAct_mycard extends Activity {
 			mydata[0] = "输入错误";
 			mydata[1] = "账户名或密码为空\n"
 					+ "请重新输入";
-			mybut.setEnabled(true);
+			handler.obtainMessage(4).sendToTarget();
 			handler.obtainMessage(1, 0,0, mydata).sendToTarget();
 			result = false;
 			

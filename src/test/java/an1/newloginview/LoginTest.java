@@ -81,25 +81,30 @@ public class LoginTest {
 
 	@Test
 	public void savedAccounts() throws Exception {
-		for (String name : new String[] {"keep01", "keep02", "keep01"}) {
-			if (Accounts.byName(name) == null) {
-				Accounts.create(name, "secret123", "", "account");
+		// saved with 記住密碼 ticked, keep01 twice; keep01 unticked last, which deletes her entry
+		String[][] logins = {{"keep01", "tick"}, {"keep02", "tick"}, {"keep01", "tick"}, {"keep01", ""}};
+		for (String[] login : logins) {
+			if (Accounts.byName(login[0]) == null) {
+				Accounts.create(login[0], "secret123", "", "account");
 			}
 			startLogin();
-			form(name, "secret123");
-			Device.click("an1_ddt_mycheck_sigle");
+			form(login[0], "secret123");
+			if (!login[1].isEmpty()) {
+				Device.click("an1_ddt_mycheck_sigle");
+			}
 			Device.click("login");
+			if (login == logins[2]) {
+				assertEquals(2, Device.app().getSharedPreferences("ddt_name_data_sppp", 0).getInt("t_h_r_m_y_n_u_m_s_f_o_r", 0));
+			}
 		}
 		startLogin();
-		assertEquals("keep01", ((TextView) Device.find("username")).getText().toString());
 		Device.click("main_usernames");
 		AdapterView<?> list = (AdapterView<?>) Device.find("listbastroot_listview");
-		assertEquals(2, list.getAdapter().getCount());
-		int keep02 = "keep02".equals(list.getAdapter().getItem(0)) ? 0 : 1;
-		Device.item("listbastroot_listview", keep02);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("keep02", list.getAdapter().getItem(0));
+		Device.item("listbastroot_listview", 0);
 		assertEquals("keep02", ((TextView) Device.find("username")).getText().toString());
 		assertEquals("secret123", ((TextView) Device.find("password")).getText().toString());
-		assertEquals(2, Device.app().getSharedPreferences("ddt_name_data_sppp", 0).getInt("t_h_r_m_y_n_u_m_s_f_o_r", 0));
 	}
 
 	@Test

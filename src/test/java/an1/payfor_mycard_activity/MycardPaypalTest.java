@@ -64,6 +64,9 @@ public class MycardPaypalTest {
 		Flows.tile("MycardIngame_mobile");
 		Device.click("lunqi_mycardtitle_blvalue");
 		assertTrue(Device.texts().contains("1 元 = 1 L點；100 L點 = 1000 鑽石"));
+		Device.click("an1_button1_mycard");
+		assertTrue(Device.dialogs().toString(), Device.dialogs().contains("输入错误 | 账户名或密码为空\n请重新输入"));
+		assertTrue(Device.find("an1_button1_mycard").isEnabled());
 		Device.type("an1_editText1_myca", "MC12345678");
 		Device.type("an1_editText2_myca", "pw999");
 		StubServer.log().clear();

@@ -233,9 +233,7 @@ public class lpchange_totlejob {
 					  isdelete = true;
 				  }  
 			   }else if(isdelete){
-				   edt.putString(myitem+(i-1),
-						    new JianTingTool().encrypt(array[0])+","+
-				    		new JianTingTool().encrypt(array[1]));
+				   edt.putString(myitem+(i-1), getmsg);
 			   }
 			}
 		}

@@ -94,6 +94,7 @@ public class NotUIActivity extends Activity implements HttpUtil_mycard.OnReceive
 						Intent intent = new Intent(this, NewLoginBangActivity.class);
 						bundle.putInt("id", id);
 						bundle.putString("str", str);
+						bundle.putString("content", jsonObject.optString("content").trim());
 						intent.putExtras(bundle);
 						startActivity(intent);
 						finish();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -40,6 +41,14 @@ public class TongZhenLoginActivity extends Activity implements HttpUtil_mycard.O
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tzlogin);
+		// the first screen the game opens: the codes that only a login screen sets come from the meta-data
+		try {
+			Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+			keeykeyword.siteCode = keeykeyword.siteCode == null ? meta.getString("SITECODE") : keeykeyword.siteCode;
+			keeykeyword.gameCode = keeykeyword.gameCode == null ? meta.getString("GAMECODE") : keeykeyword.gameCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 		
 		innitView();
 		try {

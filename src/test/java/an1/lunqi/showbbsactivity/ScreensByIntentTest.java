@@ -21,6 +21,7 @@ public class ScreensByIntentTest {
 		Device.boot();
 		Device.launch();
 		Accounts.create("tz_sdk1", "secret123", "tz_sdk1@mail.example", "account");
+		an1.zt.totalset.keeykeyword.siteCode = an1.zt.totalset.keeykeyword.gameCode = null;
 		Device.step("start:an1.lunqi.showbbsactivity.TongZhenLoginActivity");
 		Device.click("btn_login");
 		Device.type("ed_username", "tz_sdk1");
@@ -29,7 +30,7 @@ public class ScreensByIntentTest {
 		Device.click("btn_login");
 		assertEquals(Arrays.asList("賬號不能為空哦！", "密碼不能為空哦！", "驗證成功"), Device.toasts());
 		String result = Device.results.get(0);
-		assertTrue(result, result.startsWith("result 0 1024 info={") && result.contains("\"username\":\"tz_sdk1\""));
+		assertTrue(result, result.startsWith("result 0 1024 info={") && result.contains("\"username\":\"tz_sdk1\"") && result.contains("\"pnCode\":\"GUNANDROID\""));
 		Device.step("start:an1.lunqi.showbbsactivity.TongZhenLoginActivity");
 		assertTrue(Device.texts().containsAll(Arrays.asList("[tz_sdk1]", "[secret123]")));
 	}
@@ -44,6 +45,7 @@ public class ScreensByIntentTest {
 		try {
 			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
 			assertEquals(NewLoginBangActivity.class, Device.top().getClass());
+			assertTrue(Device.texts().contains(bind));
 			settings.put("bind", "");
 			settings.put("notice", "今日維護/n詳見公告");
 			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
