@@ -1,9 +1,9 @@
 /*
  * Part of the server stand-in (see StubServer): the pay channels' endpoints (MyCard convert, auth code,
- * pay success and card form; PayPal; Google Play; Alipay; Mo9; the LZ init; the install-and-pay report),
+ * pay success and card form; PayPal; Google Play; Alipay; Mo9; LZ; the install-and-pay report),
  * with settings from stubs/stubserver/channels.json. As a payment service it accepts no card and records
- * a payment only where the channel's SDK stand-in reported it paid (MyCard: "mycard.paid"; Google Play:
- * a purchase that the store stand-in holds).
+ * a payment only where the channel's SDK stand-in reported it paid (MyCard: "mycard.paid"; Mo9 and LZ:
+ * "sdk.paid"; Google Play: a purchase that the store stand-in holds).
  */
 package stubserver;
 
@@ -25,6 +25,26 @@ public class ChannelApi {
 	/** Auth codes the MyCard SDK stand-in reported paid. */
 	public static Set<String> mycardPaid() {
 		return StubServer.shared("mycard.paid", ConcurrentHashMap::newKeySet);
+	}
+
+	/** Orders (Mo9: the order number; LZ: the tid) that the Mo9 and LZ SDK stand-ins reported paid. */
+	public static Set<String> sdkPaid() {
+		return StubServer.shared("sdk.paid", ConcurrentHashMap::newKeySet);
+	}
+
+	/** The LZ SDK stand-in's payment: of the FamiPort order with this tid, else of a new order of the account for p L-points; its tid. */
+	public static String lzPaid(String tid, String passport, String p) {
+		if (tid == null) {
+			tid = lzOrder(passport, p).get("tid");
+		}
+		sdkPaid().add(tid);
+		return tid;
+	}
+
+	static Map<String, String> lzOrder(String passport, String p) {
+		Map<String, String> o = order("LZ", passport, "", p);
+		o.put("tid", "T" + o.get("id"));
+		return o;
 	}
 
 	static JSONObject data() throws Exception {
@@ -61,11 +81,11 @@ public class ChannelApi {
 		return null;
 	}
 
-	/** The L-points of a channel's item in the store's data (StoreApi), "" for none. */
-	static String lpointOf(String cashFlow, String itemCode) throws Exception {
+	/** The L-points of a channel's item whose field (itemCode, amount) has this value in the store's data (StoreApi), "" for none. */
+	static String lpointOf(String cashFlow, String field, String value) throws Exception {
 		org.json.JSONArray items = StoreApi.data().getJSONObject("items").getJSONObject(cashFlow).getJSONArray("cashFlowItemArray");
 		for (int i = 0; i < items.length(); i++) {
-			if (itemCode.equals(items.getJSONObject(i).optString("itemCode"))) {
+			if (value.equals(items.getJSONObject(i).optString(field))) {
 				return items.getJSONObject(i).optString("lpoint");
 			}
 		}
@@ -146,7 +166,7 @@ public class ChannelApi {
 			if (Accounts.get(r.get("passport")) == null) {
 				return json("code", "5", "msg", "帳號不存在");
 			}
-			return json("code", "9", "lunplayOrderId", order("GP", r.get("passport"), r.get("money"), lpointOf("Google", r.get("itemCode"))).get("id"));
+			return json("code", "9", "lunplayOrderId", order("GP", r.get("passport"), r.get("money"), lpointOf("Google", "itemCode", r.get("itemCode"))).get("id"));
 		});
 		StubServer.on("googlepay/callback.jsp", r -> {
 			Map<String, String> o = orders().get(new JSONObject(r.get("purchaseData")).optString("developerPayload"));
@@ -167,24 +187,50 @@ public class ChannelApi {
 			return json("code", "1", "lpOrderId", order("ZFB", r.get("passport"), r.get("money"), "").get("id"));
 		});
 		StubServer.on("mobileFeedBack_url.jsp", r -> json("code", "0", "msg", "未付款"));
-		// Mo9: the country of the caller's address (unknown here), and the order with its pay page.
+		// Mo9: the country of the caller's address (unknown here), the order with its pay page, and its result.
 		StubServer.on("ipcheck/index.jsp", r -> data().getString("ipcheck"));
 		StubServer.on("initmo9pay_url.jsp", r -> {
 			if (Accounts.get(r.get("passport")) == null) {
 				return json("code", "5", "msg", "帳號不存在");
 			}
-			String id = order("MO9", r.get("passport"), r.get("money"), "").get("id");
+			String id = order("MO9", r.get("passport"), r.get("money"), lpointOf("Mo9" + r.get("currency"), "amount", r.get("money"))).get("id");
 			return json("code", "9", "url", data().getString("mo9PayUrl") + "?lpOrderId=" + id, "lpOrderId", id);
 		});
-		StubServer.on("checkmo9pay_url.jsp", r -> json("code", "0", "msg", "未付款"));
-		// LZ: the order the LZ SDK would pay.
+		StubServer.on("checkmo9pay_url.jsp", r -> {
+			Map<String, String> o = orders().get(r.get("lpOrderId"));
+			if (o == null || !o.get("passport").equals(r.get("passport"))) {
+				return json("code", "2", "msg", "訂單不存在");
+			}
+			if (!sdkPaid().contains(o.get("id"))) {
+				return json("code", "0", "msg", "未付款");
+			}
+			if ("unpaid".equals(o.get("state"))) {
+				pay(o);
+			}
+			return json("code", "1", "msg", "儲值成功");
+		});
+		// LZ: the FamiPort order the LZ SDK pays, and the check of a payment's tid.
 		StubServer.on("rockpay/mobile/mobile_init.jsp", r -> {
 			if (Accounts.get(r.get("passport")) == null) {
 				return json("code", "5", "msg", "帳號不存在");
 			}
-			Map<String, String> o = order("LZ", r.get("passport"), "", r.get("p"));
-			return json("code", "8", "aoid", o.get("id"), "tid", "T" + o.get("id"), "p", r.get("p"), "v_code", Integer.toHexString(o.get("id").hashCode()),
+			Map<String, String> o = lzOrder(r.get("passport"), r.get("p"));
+			return json("code", "8", "aoid", o.get("id"), "tid", o.get("tid"), "p", r.get("p"), "v_code", Integer.toHexString(o.get("id").hashCode()),
 					"sdk_url", data().getString("lzSdkUrl"), "pw", r.get("pw"), "appid", data().getString("lzAppId"));
+		});
+		StubServer.on("rockpay/mobile/mobile_checkorder.jsp", r -> {
+			for (Map<String, String> o : orders().values()) {
+				if (r.get("tid").equals(o.get("tid"))) {
+					if (!sdkPaid().contains(o.get("tid"))) {
+						return json("code", "0", "msg", "交易未完成");
+					}
+					if ("unpaid".equals(o.get("state"))) {
+						pay(o);
+					}
+					return json("code", "3", "msg", "儲值成功");
+				}
+			}
+			return json("code", "2", "msg", "訂單不存在");
 		});
 	}
 }

@@ -8,13 +8,17 @@ import an1.zt.totalset.httpstuf;
 import an1.zt.totalset.keeykeyword;
 import an1.zt.totalset.typeUrl;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import paysdk.LzPayActivity;
 
 public class runlzpayment {
 	public static final int show_loading = 1000;
@@ -142,6 +146,8 @@ public class runlzpayment {
 				} else {
 					strValue = "context is null";
 				}
+			} else {
+				((Activity) context).startActivityForResult(new Intent(context, LzPayActivity.class).putExtras(bundle), strart_activity_forresult);
 			}
 		} else {
 			if (context != null) {
@@ -205,6 +211,8 @@ public class runlzpayment {
 					} else {
 						strValue = "context is null";
 					}
+				} else {
+					((Activity) context).startActivityForResult(new Intent(context, LzPayActivity.class).putExtras(bundle), strart_activity_forresult);
 				}
 				callBack(close_loading);
 				return strValue;

@@ -21,6 +21,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import paysdk.Mo9PayActivity;
+
 public class PayForAct_mo9 extends MyListBuildActivity{
 	
 	String countryCode = null;
@@ -96,6 +98,7 @@ public class PayForAct_mo9 extends MyListBuildActivity{
 	
 	private void startSDKPayFlow(String url) 
 	{
+		startActivityForResult(new Intent(this, Mo9PayActivity.class).putExtra("url", url), 100);
 	}
 
 	

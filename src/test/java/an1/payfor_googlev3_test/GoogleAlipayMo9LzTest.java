@@ -28,6 +28,12 @@ public class GoogleAlipayMo9LzTest {
 		return Device.toasts().get(Device.toasts().size() - 1);
 	}
 
+	static void waitForDialog(String title) {
+		for (int i = 0; i < 50 && !Device.dialogs().toString().contains(title); i++) {
+			Device.idleFor(200);
+		}
+	}
+
 	@Test
 	public void googlePlayOrderIsCancelledThenAGivenPurchaseIsReportedAndConsumed() throws Exception {
 		Device.boot();
@@ -59,16 +65,14 @@ public class GoogleAlipayMo9LzTest {
 		Flows.tile("Alipay_mb");
 		StubServer.log().clear();
 		Device.click("an1_itembut");
-		for (int i = 0; i < 50 && !Device.dialogs().toString().contains("儲值失敗"); i++) {
-			Device.idleFor(200);
-		}
+		waitForDialog("儲值失敗");
 		assertTrue(request("mobileFeedBack_url.jsp").contains("rst={\"code\":\"1\",\"lpOrderId\":\"ZFB"));
 		assertEquals(5, StubServer.log().stream().filter(l -> l.contains("mobileFeedBack_url.jsp")).count());
 		assertTrue(Device.dialogs().contains("儲值失敗 | 儲值失敗，請稍後再試\n請稍後再試"));
 	}
 
 	@Test
-	public void mo9PicksUsdAndOrdersItsPayUrl() throws Exception {
+	public void mo9PicksUsdOrdersItsPayUrlAndAsksTheServerWhenThePayScreenEnds() throws Exception {
 		Device.boot();
 		Flows.picker("mo9user1", "secret123");
 		shadowOf(Device.app().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -77,18 +81,37 @@ public class GoogleAlipayMo9LzTest {
 		assertTrue(request("mobile_store_cashFlow_items.jsp").contains("cashFlow=Mo9USD"));
 		Device.click("an1_itembut");
 		assertTrue(request("initmo9pay_url.jsp").contains("currency=USD") && request("initmo9pay_url.jsp").contains("lc=US"));
+		assertTrue(Device.results.contains("result 100 10 no data"));
+		waitForDialog("儲值失敗");
+		assertTrue(request("checkmo9pay_url.jsp").contains("lpOrderId=MO9") && request("checkmo9pay_url.jsp").contains("passport=" + Accounts.byName("mo9user1").get("passport")));
+		assertTrue(Device.dialogs().contains("儲值失敗 | 儲值失敗，請稍後再試"));
+		assertEquals(0, Accounts.lpoint(Accounts.byName("mo9user1")));
+
+		Device.click("android:button1");
+		paysdk.Mo9PayActivity.payNext();
+		Device.click("an1_itembut");
+		waitForDialog("儲值成功");
+		assertTrue(Device.dialogs().contains("儲值成功 | 儲值成功，請回到遊戲查收"));
+		assertEquals(150, Accounts.lpoint(Accounts.byName("mo9user1")));
 	}
 
 	@Test
-	public void lzChannelsSendTheInitAndShowItsMessage() throws Exception {
+	public void lzChannelsOpenThePayScreenAndAPaidTidIsCheckedAndCredited() throws Exception {
 		Device.boot();
 		Flows.picker("lzuser1", "secret123");
 		StubServer.log().clear();
 		Flows.tile("m_JoinCard");
 		assertEquals(null, request("mobile_init.jsp"));
-		assertEquals("", lastToast());
+		assertTrue(Device.results.contains("result 50000 1100 SENTBACK_VALUENAME=交易未完成"));
+		assertTrue(Device.dialogs().contains("儲值結果 | 交易未完成\n儲值失敗，如有疑問請聯繫客服\ncode : 1100"));
+
+		Device.click("android:button1");
+		paysdk.LzPayActivity.payNext();
 		Flows.tile("m_Fami");
 		assertTrue(request("rockpay/mobile/mobile_init.jsp").contains("pw=m_Fami"));
-		assertEquals("", lastToast());
+		assertTrue(request("mobile_checkorder.jsp").contains("tid=TLZ"));
+		assertTrue(Device.toasts().contains("訂單已送出，正在確認中\ncode : 1000"));
+		assertTrue(Device.dialogs().contains("儲值成功 | 儲值已完成"));
+		assertEquals(60, Accounts.lpoint(Accounts.byName("lzuser1")));
 	}
 }
