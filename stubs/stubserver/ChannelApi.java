@@ -1,9 +1,9 @@
 /*
  * Part of the server stand-in (see StubServer): the pay channels' endpoints (MyCard convert, auth code,
  * pay success and card form; PayPal; Google Play; Alipay; Mo9; the LZ init; the install-and-pay report),
- * with settings from stubs/stubserver/channels.json. As a payment service it accepts no card and records
- * a payment only where the channel's SDK stand-in reported it paid (MyCard: "mycard.paid"; Google Play:
- * a purchase that the store stand-in holds).
+ * with settings from stubs/stubserver/channels.json. As a payment service it accepts only a card a test
+ * registered (StoreApi.goodCard) and records a payment only where the channel's SDK stand-in reported it
+ * paid (MyCard: "mycard.paid"; Google Play: a purchase that the store stand-in holds).
  */
 package stubserver;
 
@@ -115,7 +115,7 @@ public class ChannelApi {
 			return json("code", "013", "msg", "交易未完成");
 		});
 		StubServer.on("mobile_save.action?method=installAndPayInfo", r -> json("code", "1", "msg", "ok"));
-		// MyCard card form: the trade type, then the card, which this service accepts none of.
+		// MyCard card form: the trade type, then the card, accepted only if a test registered it (StoreApi.goodCard).
 		StubServer.on("mycardingame.do?method=getMycardTradeType", r -> {
 			Map<String, String> o = byToken(r);
 			if (o == null) {
@@ -124,10 +124,17 @@ public class ChannelApi {
 			return json("code", "011", "lunplayTradeNo", o.get("id"), "mycardTradeType", "1");
 		});
 		StubServer.on("mycardingame.do?method=storeTradeType1", r -> {
-			if (byToken(r) == null) {
+			Map<String, String> o = byToken(r);
+			if (o == null) {
 				return json("code", "010", "msg", "驗證失敗");
 			}
-			return json("code", "015", "msg", "卡號或密碼錯誤");
+			int lpoint = StoreApi.useCard(r.get("cardNum"), r.get("cardPwd"));
+			if (lpoint < 0) {
+				return json("code", "015", "msg", "卡號或密碼錯誤");
+			}
+			o.put("lpoint", String.valueOf(lpoint));
+			pay(o);
+			return json("code", "014", "msg", "儲值成功", "carPoint", String.valueOf(lpoint), "lunplayTradeNo", o.get("id"));
 		});
 		// PayPal: the stand-in's payment screen never pays, so no account has paid before.
 		StubServer.on("isPaySuccessBefore.jsp", r -> json("code", "1", "msg", "首次儲值"));

@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): the trade records (tradeRecord/getTradeRecord.jsp).
  * todo=lpoint lists the account's payments (the L-points a test's own call credited, Accounts.credit,
  * and the channel orders marked paid), todo=gpoint its exchanges (ExchangeApi), ten a page; from=app
- * answers JSON for the records screen, otherwise a web page for the exchange screen's records popup.
+ * answers JSON for the records screen, otherwise a web page for the exchange screen's records popup, which
+ * sends no site code (the session's passport is enough; a site code, where one is sent, is checked).
  */
 package stubserver;
 
@@ -45,7 +46,7 @@ public class RecordApi {
 		JSONObject answer;
 		if (a == null) {
 			answer = LoginApi.reply("1010", "登入已過期，請重新登入");
-		} else if (ExchangeApi.data().getProperty("key." + r.get("siteCode")) == null) {
+		} else if (r.params.containsKey("siteCode") && ExchangeApi.data().getProperty("key." + r.get("siteCode")) == null) {
 			answer = LoginApi.reply("2001", "站點代碼錯誤");
 		} else {
 			List<Map<String, String>> all = new ArrayList<>();

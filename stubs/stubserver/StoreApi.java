@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the store. The pay channels of a game (cashFlow), the
  * notice, the exchange ratio, the items of each channel, from stubs/stubserver/store.json; the web pages
  * of the MOL, Gash and other web channels and the customer-service page; the prepaid card (Lcard) with
- * its key. As a payment service it accepts no card.
+ * its key. As a payment service it accepts only a card that a test's own call registered (goodCard), once.
  */
 package stubserver;
 
@@ -17,11 +17,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class StoreApi {
+public class StoreApi {
 	static void register() {
 		StubServer.on("mobile_store_cashFlow.jsp", r -> {
-			JSONObject game = data().getJSONObject("games").optJSONObject(r.get("gameCode"));
-			if (game == null || game.getJSONObject("servers").isNull(r.get("serverCode"))) {
+			JSONObject answer = titled(new JSONObject(), r);
+			if (!answer.has("gameName")) {
 				return new JSONObject().put("code", "002").put("msg", "查無此遊戲或伺服器").toString();
 			}
 			JSONArray flows = new JSONArray();
@@ -29,8 +29,7 @@ class StoreApi {
 			for (int i = 0; i < names.length(); i++) {
 				flows.put(new JSONObject().put("name", names.getString(i)).put("level", 1).put("ischange", 0));
 			}
-			return new JSONObject().put("code", "003").put("gameName", game.getString("name"))
-					.put("serverName", game.getJSONObject("servers").getString(r.get("serverCode"))).put("cashFlow", flows).toString();
+			return answer.put("code", "003").put("cashFlow", flows).toString();
 		});
 		StubServer.on("mobile_store_notice.jsp", r -> text(data().getString("notice")));
 		StubServer.on("mobile_store_content.jsp", r -> text(data().getString("ratio")));
@@ -48,7 +47,7 @@ class StoreApi {
 				}
 				items.put("cashFlowItemArray", shown);
 			}
-			return items.put("code", "003").toString();
+			return titled(items, r).put("code", "003").toString();
 		});
 		StubServer.on("mol/mobile/index_pin.jsp", r -> page("MOL PIN 儲值", r));
 		StubServer.on("mol/mobile/index.jsp", r -> page("MOL 錢包儲值 " + r.get("lpoint") + " L點", r));
@@ -67,8 +66,40 @@ class StoreApi {
 			if (!(r.get("ck") + "," + r.get("passport")).equals(keys().remove(r.get("t")))) {
 				return new JSONObject().put("code", "1002").put("msg", "驗證已失效，請重新進入").toString();
 			}
-			return new JSONObject().put("code", "1001").put("msg", "查無此卡號或密碼錯誤").toString();
+			int lpoint = useCard(r.get("cardnumber"), r.get("cardpassword"));
+			if (lpoint < 0) {
+				return new JSONObject().put("code", "1001").put("msg", "查無此卡號或密碼錯誤").toString();
+			}
+			Map<String, Object> a = Accounts.get(r.get("passport"));
+			a.put("lpoint", Accounts.lpoint(a) + lpoint);
+			RecordApi.paid(r.get("passport"), "L點卡", lpoint);
+			return new JSONObject().put("code", "2000").put("msg", "儲值成功").put("LPoint", String.valueOf(lpoint)).toString();
 		});
+	}
+
+	/** The game's and server's names of the request's gameCode and serverCode, put into answer where both are known. */
+	static JSONObject titled(JSONObject answer, StubServer.Req r) throws Exception {
+		JSONObject game = data().getJSONObject("games").optJSONObject(r.get("gameCode"));
+		if (game != null && !game.getJSONObject("servers").isNull(r.get("serverCode"))) {
+			answer.put("gameName", game.getString("name")).put("serverName", game.getJSONObject("servers").getString(r.get("serverCode")));
+		}
+		return answer;
+	}
+
+	/** Good prepaid cards: "number,password" to their L-points; each is used once. */
+	static Map<String, Integer> cards() {
+		return StubServer.shared("cards", ConcurrentHashMap::new);
+	}
+
+	/** A test's own call: registers a good card that the L-card screen and the MyCard card form accept once. */
+	public static void goodCard(String number, String password, int lpoint) {
+		cards().put(number + "," + password, lpoint);
+	}
+
+	/** Uses up a good card: its L-points, or -1 for a card that is not (or no longer) good. */
+	static int useCard(String number, String password) {
+		Integer lpoint = cards().remove(number + "," + password);
+		return lpoint == null ? -1 : lpoint;
 	}
 
 	static JSONObject data() throws Exception {

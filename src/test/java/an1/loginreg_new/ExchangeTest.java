@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import an1.example.testfacec.MainFaceActivity;
 import an1.lunqi.popwindow.kefuservice.KefuActivity;
+import an1.zt.totalset.httpstuf;
 
 import android.content.Intent;
 
@@ -79,11 +80,21 @@ public class ExchangeTest {
 
 	@Test
 	public void recordsAndRatioPopups() throws Exception {
-		recharge("exrec", 0, "S1", "");
+		recharge("exrec", 100, "S1", "role=7");
+		Device.click("an1_lpchang_duihuannow");
+		Thread.sleep(3500);
+		Device.settle();
+		Device.call("com.unity3d.player.ThirdpartSdk.Recharge:GUN60:S1:10:");
 		Device.click("an1_lpchang_webmoremsg");
 		String pages = Device.pages().toString();
 		assertTrue(pages.contains("getTradeRecord.jsp todo=gpoint&gameCode=GUN&SessionID_LP="));
 		assertTrue(pages.contains("getTradeRecord.jsp todo=lpoint&gameCode=GUN&SessionID_LP="));
+		// What the web views would show: the pages asked for with the data the popup posts.
+		StringBuilder shown = new StringBuilder();
+		for (String page : Device.pages()) {
+			shown.append(httpstuf.getthis().setbypost(page.split(" ")[0], page.split(" ")[1]));
+		}
+		assertTrue(shown.toString(), shown.toString().contains(" 60 L點 600鑽石") && shown.toString().contains(" 100 L點 測試儲值"));
 		Device.click("lunqi_baidusdk_statictitle_img");
 		Device.click("an1_lpchang_webbili");
 		assertTrue(Device.texts().contains("1 元 = 1 L點；100 L點 = 1000 鑽石"));

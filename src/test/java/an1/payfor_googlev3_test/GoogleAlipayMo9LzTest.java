@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import host.Device;
 import host.Flows;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +77,7 @@ public class GoogleAlipayMo9LzTest {
 		Flows.tile("Mo9USD");
 		assertTrue(request("ipcheck/index.jsp") != null);
 		assertTrue(request("mobile_store_cashFlow_items.jsp").contains("cashFlow=Mo9USD"));
+		assertTrue(Device.texts().containsAll(Arrays.asList("5USD=150L點", "10USD=300L點")));
 		Device.click("an1_itembut");
 		assertTrue(request("initmo9pay_url.jsp").contains("currency=USD") && request("initmo9pay_url.jsp").contains("lc=US"));
 	}

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Accounts;
+import stubserver.StoreApi;
 import stubserver.StubServer;
 
 /** The MyCard channels, the MyCard card form and PayPal, from the pay channel picker's tiles. */
@@ -34,6 +36,7 @@ public class MycardPaypalTest {
 			StubServer.log().clear();
 			Flows.tile(channel);
 			assertTrue(StubServer.log().get(0).contains("cashFlow=" + channel));
+			assertTrue(channel, Device.texts().contains("槍魂 一服 烈焰"));
 			Device.find("an1_itembut").performClick();
 			Device.click("an1_itembut");
 			assertEquals(channel, 1, requests("getAuthCode_lp.jsp"));
@@ -61,6 +64,7 @@ public class MycardPaypalTest {
 	public void cardFormRunsItsFourStepsAndShowsTheAnswer() throws Exception {
 		Device.boot();
 		Flows.picker("mcuser3", "secret123");
+		StoreApi.goodCard("MC12345678", "pw999", 300);
 		Flows.tile("MycardIngame_mobile");
 		Device.click("lunqi_mycardtitle_blvalue");
 		assertTrue(Device.texts().contains("1 元 = 1 L點；100 L點 = 1000 鑽石"));
@@ -70,6 +74,9 @@ public class MycardPaypalTest {
 		Device.click("an1_button1_mycard");
 		assertEquals(2, requests("payListConvert.do"));
 		assertEquals(2, requests("mycardingame.do"));
+		assertTrue(Device.dialogs().contains("儲值成功 | 儲值成功，請回到遊戲查收\n您已儲值300MY點\n獲得300L點"));
+		assertEquals(300, Accounts.lpoint(Accounts.byName("mcuser3")));
+		Device.click("an1_button1_mycard");
 		assertTrue(Device.dialogs().contains("儲值失敗 | 卡號或密碼錯誤\n儲值失敗"));
 	}
 
@@ -78,6 +85,7 @@ public class MycardPaypalTest {
 		Device.boot();
 		Flows.picker("ppuser1", "secret123");
 		Flows.tile("Paypal_mobile");
+		assertTrue(Device.texts().contains("槍魂 一服 烈焰"));
 		Device.click("an1_itembut");
 		Device.type("tv_tel", "0912345678");
 		Device.type("tv_email", "pp1@mail.example");

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Accounts;
+import stubserver.StoreApi;
 import stubserver.StubServer;
 
 /** The pay channel picker as the exchange screen's "go pay" opens it, and the channels it leads to. */
@@ -102,11 +103,18 @@ public class PayPickerTest {
 		buy(0);
 		assertTrue(Device.top() instanceof payfor_webway_web);
 		assertTrue(Device.pages().get(0).contains("index_vn.jsp? &passport=" + passport("pkweb") + "&siteCode=GUNANDROID&serverCode=S1&payType=TELFET&lpoint=100&"));
+		Device.back();
+		Device.click("an1_mytitlebut");
+		Flows.tile("Tenpay");
+		assertTrue(Device.texts().containsAll(Arrays.asList("30CNY=150L點", "68CNY=340L點")));
+		buy(1);
+		assertTrue(Device.pages().get(0).contains("&payType=Tenpay&lpoint=340&"));
 	}
 
 	@Test
-	public void prepaidCardIsRefusedAndHelpPageOpens() throws Exception {
+	public void prepaidCardIsAcceptedOnceThenRefusedAndHelpPageOpens() throws Exception {
 		Flows.picker("pkcard", "secret1");
+		StoreApi.goodCard("LC123456", "998877", 150);
 		Flows.tile("Lcard_mobile");
 		assertTrue(Device.find("an1_button1_lcard").isEnabled());
 		Device.click("an1_button1_lcard");
@@ -116,6 +124,14 @@ public class PayPickerTest {
 		Device.type("an1_editText2_lca", "998877");
 		Device.click("an1_button1_lcard");
 		assertTrue(String.join("\n", StubServer.log()).contains("cardnumber=LC123456"));
+		assertTrue(Device.dialogs().contains("儲值成功 | 儲值成功，請回到遊戲查收\n您已儲值150L點"));
+		assertEquals(150, Accounts.lpoint(Accounts.byName("pkcard")));
+		Device.click("android:button1");
+		Device.click("an1_mytitlebut");
+		Flows.tile("Lcard_mobile");
+		Device.type("an1_editText1_lca", "LC123456");
+		Device.type("an1_editText2_lca", "998877");
+		Device.click("an1_button1_lcard");
 		assertTrue(Device.dialogs().contains("儲值失敗 | 查無此卡號或密碼錯誤\n儲值失敗"));
 		Device.click("android:button2");
 		assertTrue(Device.top() instanceof Error_WEB);
