@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -73,6 +74,10 @@ public class Device {
 	/** The user's answer to permission requests: granted unless -Dpermissions=deny or a test says otherwise. */
 	public static boolean grant = !"deny".equals(System.getProperty("permissions"));
 	static final Map<Activity, Object> answered = new java.util.WeakHashMap<>();
+	/** The device's ANDROID_ID. */
+	public static final String ID = "5f3c9a71e2b04d86";
+	/** The device shows its home screen (step home): the app's activities are in the background. */
+	static boolean away;
 
 	/** Starts the server stand-in and forgets the previous run's screens. */
 	public static void boot() {
@@ -84,7 +89,53 @@ public class Device {
 		returned.clear();
 		grant = !"deny".equals(System.getProperty("permissions"));
 		UnityPlayer.messages.clear();
+		away = false;
 		org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
+		android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, ID);
+		// the app's own process, in the foreground while one of its activities is resumed, visible while one is started
+		ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo(app().getPackageName(),
+				android.os.Process.myPid(), new String[] {app().getPackageName()});
+		self.uid = android.os.Process.myUid();
+		self.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(app().getSystemService(ActivityManager.class)).setProcesses(java.util.Collections.singletonList(self));
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			final java.util.Set<Activity> started = new java.util.HashSet<>(), resumed = new java.util.HashSet<>();
+
+			void update() {
+				self.importance = !resumed.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						: !started.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+						: ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+			}
+
+			public void onActivityStarted(Activity a) {
+				started.add(a);
+				update();
+			}
+
+			public void onActivityResumed(Activity a) {
+				resumed.add(a);
+				update();
+			}
+
+			public void onActivityPaused(Activity a) {
+				resumed.remove(a);
+				update();
+			}
+
+			public void onActivityStopped(Activity a) {
+				started.remove(a);
+				update();
+			}
+
+			public void onActivityCreated(Activity a, android.os.Bundle b) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
 		// the device's mounted storage (its IMEI and free memory are set on each activity)
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.addExternalDir("sdcard");
@@ -139,9 +190,10 @@ public class Device {
 			return;
 		}
 		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-		if (below != null) {
+		if (below != null && !below.stopped) {
 			below.controller.pause();
 		}
+		away = false;
 		Screen s = new Screen();
 		s.intent = intent;
 		s.requestCode = requestCode;
@@ -154,7 +206,7 @@ public class Device {
 		memory.availMem = 1536L << 20;
 		memory.totalMem = 4096L << 20;
 		shadowOf(s.controller.get().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-		if (below != null && !translucent(s.controller.get())) {
+		if (below != null && !below.stopped && !translucent(s.controller.get())) {
 			below.controller.stop();
 			below.stopped = true;
 		}
@@ -283,6 +335,13 @@ public class Device {
 		}
 	}
 
+	/** The end of a run, as when the app's process ends: its services stop (and their timers with them). */
+	public static void end() {
+		for (String name : new ArrayList<>(services.keySet())) {
+			stopService(name);
+		}
+	}
+
 	public static boolean serviceRunning(Class<? extends Service> cls) {
 		return services.containsKey(cls.getName());
 	}
@@ -301,7 +360,7 @@ public class Device {
 			results.add("result " + s.requestCode + " " + sa.getResultCode() + " " + describe(data));
 			shadowOf(s.caller).receiveResult(s.intent, sa.getResultCode(), data);
 		}
-		if (wasTop && !stack.isEmpty()) {
+		if (wasTop && !stack.isEmpty() && !away) {
 			Screen t = stack.get(stack.size() - 1);
 			if (t.stopped) {
 				t.controller.restart();
@@ -309,6 +368,33 @@ public class Device {
 			}
 			t.controller.resume();
 		}
+	}
+
+	/** The device's home button: the app's activities go to the background (its windows over other apps stay). */
+	public static void home() {
+		if (!away && !stack.isEmpty()) {
+			stack.get(stack.size() - 1).controller.pause();
+			for (Screen s : stack) {
+				if (!s.stopped) {
+					s.controller.stop();
+					s.stopped = true;
+				}
+			}
+		}
+		away = true;
+		settle();
+	}
+
+	/** Back to the app from the home screen (its icon or the recent apps): its top activity comes to the front. */
+	public static void comeBack() {
+		if (away && !stack.isEmpty()) {
+			Screen t = stack.get(stack.size() - 1);
+			t.controller.restart();
+			t.stopped = false;
+			t.controller.resume();
+		}
+		away = false;
+		settle();
 	}
 
 	static String describe(Intent data) {
@@ -322,7 +408,10 @@ public class Device {
 		return b.toString().trim();
 	}
 
-	/** The windows on screen, bottom first: the top activity's and every later one (dialogs, popups, overlays). */
+	/**
+	 * The windows on screen, bottom first: the top activity's and every later one (dialogs, popups), then the
+	 * windows over other apps (overlays, a service's dialog); on the home screen only these.
+	 */
 	public static List<View> windows() {
 		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		List<View> below = new ArrayList<>();
@@ -333,21 +422,24 @@ public class Device {
 		}
 		List<View> shown = new ArrayList<>();
 		for (View v : all) {
-			if (!below.contains(v) && v.getVisibility() == View.VISIBLE) {
+			if (!below.contains(v) && v.getVisibility() == View.VISIBLE && !(away && !overApps(v))) {
 				shown.add(v);
 			}
 		}
+		// windows over other apps lie above every activity's window, by their type
+		shown.sort(java.util.Comparator.comparingInt(v -> overApps(v) ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
 		return shown;
+	}
+
+	/** A window of the system's types (an overlay, a service's dialog, a toast), not of an activity. */
+	static boolean overApps(View window) {
+		return window.getLayoutParams() instanceof WindowManager.LayoutParams
+				&& ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
 	}
 
 	/** The shown view with this resource name ("name", or "android:name"), top window first. */
 	public static View find(String name) {
-		int id = name.startsWith("android:")
-				? app().getResources().getIdentifier(name.substring(8), "id", "android")
-				: app().getResources().getIdentifier(name, "id", app().getPackageName());
-		if (id == 0) {
-			throw new IllegalArgumentException("no id " + name);
-		}
+		int id = id(name);
 		List<View> w = windows();
 		for (int i = w.size() - 1; i >= 0; i--) {
 			View v = w.get(i).findViewById(id);
@@ -356,6 +448,16 @@ public class Device {
 			}
 		}
 		throw new IllegalStateException("no view " + name + " on screen");
+	}
+
+	static int id(String name) {
+		int id = name.startsWith("android:")
+				? app().getResources().getIdentifier(name.substring(8), "id", "android")
+				: app().getResources().getIdentifier(name, "id", app().getPackageName());
+		if (id == 0) {
+			throw new IllegalArgumentException("no id " + name);
+		}
+		return id;
 	}
 
 	public static void click(String id) {
@@ -380,9 +482,16 @@ public class Device {
 	}
 
 	public static void item(String id, int n) {
+		item(id, n, null);
+	}
+
+	/** Clicks item n of the AdapterView, or the view with the resource name child in it (a row's own button). */
+	public static void item(String id, int n, String child) {
 		AdapterView<?> list = (AdapterView<?>) find(id);
 		View row = list.getAdapter().getView(n, null, list);
-		if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) {
+		if (child != null) {
+			row.findViewById(id(child)).performClick();
+		} else if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) {
 			View tap = clickable(row);
 			if (tap != null) {
 				tap.performClick();
@@ -405,9 +514,17 @@ public class Device {
 		return null;
 	}
 
+	/** The back key, to the top window that takes keys (an overlay that takes no focus gets none). */
 	public static void back() {
-		List<View> w = windows();
-		View topWindow = w.get(w.size() - 1);
+		View topWindow = null;
+		for (View v : windows()) {
+			if (!overApps(v) || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				topWindow = v;
+			}
+		}
+		if (topWindow == null) {
+			return;
+		}
 		if (top() != null && topWindow == top().getWindow().getDecorView()) {
 			top().onBackPressed();
 		} else {
@@ -477,10 +594,13 @@ public class Device {
 		if (type == int[].class) {
 			return java.util.Arrays.stream(s.split(",")).mapToInt(Integer::parseInt).toArray();
 		}
+		if (type == String[].class) {
+			return s.split(",");
+		}
 		return s;
 	}
 
-	/** One step of the start: call:, start:, type:, click:, item:, back, wait:, sleep:, shot:. */
+	/** One step of the start: call:, start:, type:, click:, item:, back, home, return, wait:, sleep:, shot:. */
 	public static void step(String step) throws Exception {
 		String[] p = step.split(":", 2);
 		String rest = p.length > 1 ? p[1] : "";
@@ -518,11 +638,17 @@ public class Device {
 				break;
 			case "item": {
 				String[] q = rest.split(":");
-				item(q[0], Integer.parseInt(q[1]));
+				item(q[0], Integer.parseInt(q[1]), q.length > 2 ? q[2] : null);
 				break;
 			}
 			case "back":
 				back();
+				break;
+			case "home":
+				home();
+				break;
+			case "return":
+				comeBack();
 				break;
 			case "wait":
 				idleFor(Long.parseLong(rest));
@@ -539,11 +665,15 @@ public class Device {
 		}
 	}
 
-	/** Saves a PNG of the windows on screen. */
+	/** Saves a PNG of the screen with the windows on it; none when no window is shown. */
 	public static void shot(File file) throws Exception {
 		List<View> w = windows();
-		View base = w.get(0);
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+		if (w.isEmpty()) {
+			System.out.println("no window on screen: no " + file);
+			return;
+		}
+		android.util.DisplayMetrics screen = app().getResources().getDisplayMetrics();
+		Bitmap bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		for (View v : w) {
 			int[] at = new int[2];
@@ -627,7 +757,7 @@ public class Device {
 	/** What a run prints at its end. */
 	public static String report() {
 		StringBuilder b = new StringBuilder();
-		b.append("foreground: ").append(top() == null ? "none" : top().getClass().getName()).append('\n');
+		b.append("foreground: ").append(top() == null ? "none" : away ? "home screen, in the background " + top().getClass().getName() : top().getClass().getName()).append('\n');
 		b.append("screen: ").append(texts()).append('\n');
 		b.append("toasts: ").append(toasts()).append('\n');
 		b.append("dialogs: ").append(dialogs()).append('\n');

@@ -40,5 +40,6 @@ public class Start {
 		}
 		System.out.print(Device.report());
 		Device.shot(new File("target/screen.png"));
+		Device.end();
 	}
 }

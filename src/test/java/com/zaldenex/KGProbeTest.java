@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.provider.Settings;
 
 import com.zaldenex.probe.collector.KGFpsService;
 import com.zaldenex.probeModule.KGProbeCore;
@@ -34,8 +33,6 @@ public class KGProbeTest {
 		// a fresh probe: the game's process starts without one
 		ReflectionHelpers.setStaticField(KGProbe.class, "m_context", null);
 		ReflectionHelpers.setStaticField(KGProbeCore.class, "m_instance", null);
-		// a device that the probe server lists, so the worker cycles every second
-		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "testdevice01");
 		ProbeApi.reports().clear();
 	}
 
@@ -94,7 +91,7 @@ public class KGProbeTest {
 	@Test
 	public void deviceIdVersionTestAndUnregister() throws Exception {
 		KGProbe.register(game, "probekey04");
-		assertEquals("testdevice01", KGProbe.getDeviceId());
+		assertEquals(Device.ID, KGProbe.getDeviceId());
 		assertEquals("1.1.0", new KGProbe().versionForSDK());
 		assertEquals("0", KGProbe.Test());
 		KGProbe.unregister();

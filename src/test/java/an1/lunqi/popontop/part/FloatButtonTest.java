@@ -3,16 +3,10 @@ package an1.lunqi.popontop.part;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,12 +38,6 @@ public class FloatButtonTest {
 
 	static void touch(View v, int action, int x, int y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
-	static void background(boolean back) {
-		ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(Device.app().getPackageName(), 1, null);
-		p.importance = back ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		shadowOf((ActivityManager) Device.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(p));
 	}
 
 	static void tick() throws Exception {
@@ -109,10 +97,10 @@ public class FloatButtonTest {
 		Device.settle();
 		assertTrue(shown("lunqi_toppop_root_rightmsg"));
 
-		background(true);
+		Device.home();
 		tick();
 		assertFalse(shown("lunqi_toppop_root_left"));
-		background(false);
+		Device.comeBack();
 		tick();
 		assertTrue(shown("lunqi_toppop_root_left"));
 	}
