@@ -77,7 +77,7 @@ public class PayPickerTest {
 		Flows.picker("pkmol", "secret1");
 		Flows.tile("Mol_pin");
 		assertTrue(Device.pages().get(0).startsWith("https://pay.gamestore.example/store/mol/mobile/index_pin.jsp? passport=" + passport("pkmol") + "&gameCode=GUN&serverCode=S1"));
-		assertTrue(Device.pages().get(0).contains("&device_information="));
+		assertTrue(Device.pages().get(0).contains(",android,1,1.0"));
 		Device.click("an1_mytitlebut");
 		Flows.tile("Mol");
 		assertTrue(Device.texts().containsAll(Arrays.asList("10MYR=80L點", "50MYR=400L點")));
