@@ -11,16 +11,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
 import host.Device;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class checkServiceActTest {
 	@Test
-	@Config(qualifiers = "w1280dp-h720dp-land")
 	public void pickerReturnsTheTappedServerAndRemembersIt() throws Exception {
 		Device.boot();
 		Device.launch();

@@ -108,6 +108,8 @@ public class FloatButtonTest {
 		touch(button, MotionEvent.ACTION_UP, 260, 300);
 		Device.settle();
 		assertTrue(shown("lunqi_toppop_root_rightmsg"));
+		View hide = Device.find("lunqi_toppop_root_righthide");
+		assertTrue(hide.getRight() <= ((View) hide.getParent()).getWidth());
 
 		background(true);
 		tick();
