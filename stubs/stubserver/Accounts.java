@@ -57,9 +57,13 @@ public class Accounts {
 	}
 
 	/** A test's own call: credits an account with L-points (recorded as a payment, see RecordApi). */
-	public static synchronized void credit(String username, int amount) {
-		Map<String, Object> a = byName(username);
+	public static void credit(String username, int amount) {
+		credit(byName(username), "測試儲值", amount);
+	}
+
+	/** Credits an account with L-points and records them as a payment of this kind (trantype). */
+	static synchronized void credit(Map<String, Object> a, String trantype, int amount) {
 		a.put("lpoint", lpoint(a) + amount);
-		RecordApi.paid((String) a.get("passport"), "測試儲值", amount);
+		RecordApi.paid((String) a.get("passport"), trantype, amount);
 	}
 }

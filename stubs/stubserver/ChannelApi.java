@@ -100,6 +100,13 @@ public class ChannelApi {
 		a.put("lpoint", Accounts.lpoint(a) + Integer.parseInt(o.get("lpoint").isEmpty() ? "0" : o.get("lpoint")));
 	}
 
+	/** Pays an order that is still unpaid; a paid one stays as it is. */
+	static void settle(Map<String, String> o) {
+		if ("unpaid".equals(o.get("state"))) {
+			pay(o);
+		}
+	}
+
 	static void register() {
 		// MyCard: a token for the account, then the auth code the SDK pays, then the server is told.
 		StubServer.on("payListConvert.do?method=mycardConvertMobile", r -> {
@@ -127,9 +134,7 @@ public class ChannelApi {
 		StubServer.on("paysuccess_lp.jsp", r -> {
 			for (Map<String, String> o : orders().values()) {
 				if (r.get("authCode").equals(o.get("authCode")) && mycardPaid().contains(o.get("authCode"))) {
-					if ("unpaid".equals(o.get("state"))) {
-						pay(o);
-					}
+					settle(o);
 					return json("code", "012", "msg", "儲值成功", "lunplayTradeNo", o.get("id"));
 				}
 			}
@@ -212,9 +217,7 @@ public class ChannelApi {
 			if (!sdkPaid().contains(o.get("id"))) {
 				return json("code", "0", "msg", "未付款");
 			}
-			if ("unpaid".equals(o.get("state"))) {
-				pay(o);
-			}
+			settle(o);
 			return json("code", "1", "msg", "儲值成功");
 		});
 		// LZ: the FamiPort order the LZ SDK pays, and the check of a payment's tid.
@@ -232,9 +235,7 @@ public class ChannelApi {
 					if (!sdkPaid().contains(o.get("tid"))) {
 						return json("code", "0", "msg", "交易未完成");
 					}
-					if ("unpaid".equals(o.get("state"))) {
-						pay(o);
-					}
+					settle(o);
 					return json("code", "3", "msg", "儲值成功");
 				}
 			}

@@ -70,9 +70,7 @@ public class StoreApi {
 			if (lpoint < 0) {
 				return new JSONObject().put("code", "1001").put("msg", "查無此卡號或密碼錯誤").toString();
 			}
-			Map<String, Object> a = Accounts.get(r.get("passport"));
-			a.put("lpoint", Accounts.lpoint(a) + lpoint);
-			RecordApi.paid(r.get("passport"), "L點卡", lpoint);
+			Accounts.credit(Accounts.get(r.get("passport")), "L點卡", lpoint);
 			return new JSONObject().put("code", "2000").put("msg", "儲值成功").put("LPoint", String.valueOf(lpoint)).toString();
 		});
 	}
