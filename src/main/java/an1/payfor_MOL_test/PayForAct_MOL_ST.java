@@ -151,7 +151,7 @@ public class PayForAct_MOL_ST extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								handler.proceed();
+								handler.cancel();
 							}
 						});
 				builder.setNegativeButton("cancel",

@@ -167,7 +167,7 @@ public class PayForAct_stk extends Activity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						handler.proceed();//用户选择继续加载
+						handler.cancel();//证书错误时不继续加载
 					}
 				});
     			//设置取消按钮，弹出窗口的对话框关闭ok!
@@ -204,13 +204,16 @@ public class PayForAct_stk extends Activity {
     
     static class myhandler extends Handler
     {
-    	PayForAct_stk temp;
+    	WeakReference<PayForAct_stk> ref;
     	myhandler(PayForAct_stk tt)
     	{
-    		temp=new WeakReference<PayForAct_stk>(tt).get();
+    		ref=new WeakReference<PayForAct_stk>(tt);
     	}
     	@Override
         public void dispatchMessage(Message msg) {
+    		PayForAct_stk temp=ref.get();
+    		if(temp==null||temp.isFinishing())
+    			return;
     		switch(msg.what){
     	    case 3:
     	    	new totlejob().myshowdialog(temp, msg.arg1, msg.obj);
@@ -220,6 +223,11 @@ public class PayForAct_stk extends Activity {
     			 {
 				        String urla=temp.buildurl(temp.payTypeCode);
 				        temp.buildwebview(urla);
+    			 }
+    			 else
+    			 {
+    				 temp.dialogmakertemp.mydismiss_booolean();
+    				 new totlejob().myshowdialog(temp, 1, new int[]{R.string.Error_005,R.string.Error_005_w});
     			 }
     		    	break;
     		}
