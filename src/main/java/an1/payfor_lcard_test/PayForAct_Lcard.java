@@ -75,7 +75,7 @@ public class PayForAct_Lcard extends Activity{
 		                   }
 		                   else
 		                   {
-		                    String dealstr=httpstuf.getthis().setbypost(sendstr,builder.toString());
+		                    String dealstr=httpstuf.getthis().setbypostByTimeOut(sendstr,builder.toString());
 		                 
 		                    if(dealwithobj(dealstr))
 		                    {
@@ -155,6 +155,7 @@ public class PayForAct_Lcard extends Activity{
              checkKey=jsonObject.getString("ck");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
            return true;
 	
@@ -207,7 +208,7 @@ public class PayForAct_Lcard extends Activity{
             }
             else
             {
-            String dealstr=httpstuf.getthis().setbypost(sendstr,builder.toString());
+            String dealstr=httpstuf.getthis().setbypostByTimeOut(sendstr,builder.toString());
             JSONObject jsonObject; 
     		try {
     			jsonObject = new JSONObject(dealstr);
@@ -241,6 +242,9 @@ public class PayForAct_Lcard extends Activity{
                  }
     		} catch (JSONException e) {
     			e.printStackTrace();
+    			handler.obtainMessage(1, 0
+    			 		, 0
+    			 		,new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();
     		}
             }
         }
@@ -255,13 +259,16 @@ public class PayForAct_Lcard extends Activity{
 	
 	static class myhandler extends Handler
 	{
-		PayForAct_Lcard temp;
+		WeakReference<PayForAct_Lcard> ref;
 		myhandler(PayForAct_Lcard act)
 		{
-			temp=new WeakReference<PayForAct_Lcard>(act).get();
+			ref=new WeakReference<PayForAct_Lcard>(act);
 		}
 		public void dispatchMessage(Message msg)
 		{
+			PayForAct_Lcard temp=ref.get();
+			if(temp==null||temp.isFinishing())
+				return;
 			switch (msg.what) {
 			case 0:
 				temp.sendenable();

@@ -145,4 +145,15 @@ public class PayPickerTest {
 		Device.start(new Intent(Device.app(), PayForAct_MOL.class));
 		assertTrue(Device.texts().containsAll(Arrays.asList("10MYR=80L點", "50MYR=400L點")));
 	}
+
+	@Test
+	public void prepaidCardReplyAfterLeavingShowsNoDialog() throws Exception {
+		Flows.picker("pkleave", "secret1");
+		Flows.tile("Lcard_mobile");
+		Device.type("an1_editText1_lca", "LC1");
+		Device.type("an1_editText2_lca", "11");
+		Device.find("an1_button1_lcard").performClick();
+		Device.back();
+		assertFalse(Device.dialogs().toString().contains("查無此卡號"));
+	}
 }
