@@ -43,7 +43,7 @@ public class runlzpayment {
 	}
 
 	private String runForStrart(String strpw) {
-		String url = "http://pay.payment.example/store/rockpay/mobile/mobile_init.jsp";
+		String url = "https://pay.payment.example/store/rockpay/mobile/mobile_init.jsp";
 		StringBuilder params = new StringBuilder();
 		params.append("&passport=" + keeykeyword.passport);
 		params.append("&pw=" + strpw);

@@ -60,7 +60,7 @@ public MyAdapter buildAdapter() {
 		   Message.obtain(hRefresh, 4, message).sendToTarget();
        }
 		//判断是否有网络信号
-	   if(! new totlejob().isConnectInternet(payfor_webway.this)){
+	   else if(! new totlejob().isConnectInternet(payfor_webway.this)){
 		   int[]intarray={R.string.Error_002,R.string.Error_002_w};
 		   Message msg=hRefresh.obtainMessage(4, 0, 0, intarray);
            msg.sendToTarget();

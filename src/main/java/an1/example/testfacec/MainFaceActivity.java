@@ -46,7 +46,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -542,7 +541,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 	}
 
 	static class myhandler extends Handler {
-		MainFaceActivity temp;
+		WeakReference<MainFaceActivity> ref;
 		static final int showit = 0;
 		static final int showdialog = 1;
 		static final int jumpit = 2;
@@ -555,11 +554,14 @@ public class MainFaceActivity extends Activity implements mycallback {
 
 		@SuppressLint("UseSparseArrays")
 		myhandler(MainFaceActivity atemp) {
-			temp = new WeakReference<MainFaceActivity>(atemp).get();
+			ref = new WeakReference<MainFaceActivity>(atemp);
 		}
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			MainFaceActivity temp = ref.get();
+			if (temp == null || temp.isFinishing())
+				return;
 			switch (msg.what) {
 			case showit:
 				temp.showface();
@@ -938,7 +940,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 			@Override  
 	        protected String doInBackground(String... params) {
 				dealLoadingView(true);
-	        	 String strurl = "http://pay.example/store/rockpay/mobile/mobile_checkorder.jsp";
+	        	 String strurl = "https://pay.example/store/rockpay/mobile/mobile_checkorder.jsp";
 	        	 String strTitle="";
 	        	 String strTMsg="";
 	        	StringBuilder strB = new StringBuilder();
@@ -949,7 +951,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 	        		strTitle = getString(R.string.Error_002);
 	        		strTMsg = getResources().getString(R.string.Error_002_w);
 	        	}else{
-	        		myresult = httpstuf.getthis().setbypost(strurl, strB.toString());
+	        		myresult = httpstuf.getthis().setbypostByTimeOut(strurl, strB.toString());
 	        		try {
 	        			obj = new JSONObject(myresult);
 	        			if (!obj.isNull("code")) {
@@ -1396,6 +1398,10 @@ public class MainFaceActivity extends Activity implements mycallback {
 				 Toast.makeText(getApplicationContext(), "下載成功！", Toast.LENGTH_SHORT).show();
 				 openFile(filepb);
 				 break;
+			 case MSG_FAINL:
+				 progressDialog1.dismiss();
+				 Toast.makeText(getApplicationContext(), "連接超時", Toast.LENGTH_SHORT).show();
+				 break;
 			 }
 		}
 	
@@ -1493,16 +1499,14 @@ public class MainFaceActivity extends Activity implements mycallback {
 	protected File downLoadFile(String httpUrl) {
 		File tmpFile = new File(
 				new String(
-						Environment
-								.getExternalStorageDirectory()
+						getExternalFilesDir(null)
 								.getPath() + File.separator));
 		if (!tmpFile.exists()) {
 			tmpFile.mkdir();
 		}
 		File file = new File(
 				new String(
-						Environment
-								.getExternalStorageDirectory()
+						getExternalFilesDir(null)
 								.getPath() + File.separator) + "updata.apk");
 		try {
 			URL url = new URL(httpUrl);
@@ -1545,6 +1549,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				operate.sendEmptyMessage(MSG_FAINL);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

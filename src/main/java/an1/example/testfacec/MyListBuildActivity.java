@@ -167,6 +167,7 @@ public class MyListBuildActivity extends Activity
 				int[] id = { R.string.Error_001, R.string.Error_001_w };
 
 				Message.obtain(hRefresh, 4, id).sendToTarget();
+				return null;
 			}
 
 			String outstr = httpstuf.getthis().setbyget(url);
