@@ -52,16 +52,22 @@ public class LPointRecordActivity extends FragmentActivity implements View.OnCli
 		lay_exchange_record.setOnClickListener(this);
 		lay_pay_record.setOnClickListener(this);
 		
-		// The exchange tab is shown by default. Its fragment is added here on first creation.
+		// The exchange tab is shown by default. Its fragment is added here on first creation;
+		// after a recreation the restored fragments are found by their tags.
 		FragmentManager mFragementManager = getSupportFragmentManager();
+		mExchangeRecordChildFragment = (ExchangeRecordChildFragment) mFragementManager.findFragmentByTag("exchange");
+		mPayRecordChildFragment = (PayRecordChildFragment) mFragementManager.findFragmentByTag("pay");
 		FragmentTransaction tran = mFragementManager.beginTransaction();
 		//默认选中兑换记录
 		if (mExchangeRecordChildFragment == null) {
 			mExchangeRecordChildFragment = new ExchangeRecordChildFragment();
-			tran.add(R.id.lay_content, mExchangeRecordChildFragment);
+			tran.add(R.id.lay_content, mExchangeRecordChildFragment, "exchange");
 			tran.addToBackStack(null);
 		}else {
 			tran.show(mExchangeRecordChildFragment);
+		}
+		if (mPayRecordChildFragment != null) {
+			tran.hide(mPayRecordChildFragment);
 		}
 		tran.commit();
 	}
@@ -90,7 +96,7 @@ public class LPointRecordActivity extends FragmentActivity implements View.OnCli
 				tran.show(mExchangeRecordChildFragment);
 			}else {
 				mExchangeRecordChildFragment = new ExchangeRecordChildFragment();
-				tran.add(R.id.lay_content, mExchangeRecordChildFragment);
+				tran.add(R.id.lay_content, mExchangeRecordChildFragment, "exchange");
 				tran.addToBackStack(null);
 			}
 			tran.commit();
@@ -111,7 +117,7 @@ public class LPointRecordActivity extends FragmentActivity implements View.OnCli
 				tran.show(mPayRecordChildFragment);
 			}else {
 				mPayRecordChildFragment = new PayRecordChildFragment();
-				tran.add(R.id.lay_content, mPayRecordChildFragment);
+				tran.add(R.id.lay_content, mPayRecordChildFragment, "pay");
 				tran.addToBackStack(null);
 			}
 			tran.commit();

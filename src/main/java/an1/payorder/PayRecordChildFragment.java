@@ -207,7 +207,11 @@ public class PayRecordChildFragment extends Fragment {
 				map.put("packageName", getActivity().getPackageName());
 				map.put("os", getString(R.string.os));
 				map.put("gameCode", keeykeyword.gameCode);
-				LogURL.v("https://login.gameportal.example/login.do", map);
+				// t and ck are the login's secrets: the log gets them masked
+				Map<String, String> logmap = new HashMap<String, String>(map);
+				logmap.put("t", "***");
+				logmap.put("ck", "***");
+				LogURL.v("https://login.gameportal.example/login.do", logmap);
 				
 				return map;
 			}

@@ -1,6 +1,10 @@
 package an1.payorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import host.Device;
 import host.Flows;
@@ -51,5 +55,21 @@ public class LPointRecordTest {
 		Device.click("lay_pay_record");
 		String texts = Device.texts().toString();
 		assertTrue(texts.contains("付款方式：測試儲值") && texts.contains("儲值L點：100"));
+	}
+
+	@Test
+	public void recreatedScreenKeepsOneFragmentPerTab() throws Exception {
+		Flows.login("recrot", "secret1");
+		openRecords();
+		Device.click("lay_pay_record");
+		Device.top().recreate();
+		Device.settle();
+		Device.click("lay_pay_record");
+		int shown = 0;
+		for (Fragment f : ((FragmentActivity) Device.top()).getSupportFragmentManager().getFragments()) {
+			shown += f.isHidden() ? 0 : 1;
+		}
+		assertEquals(1, shown);
+		assertEquals(2, ((FragmentActivity) Device.top()).getSupportFragmentManager().getFragments().size());
 	}
 }
