@@ -57,10 +57,11 @@ public class ExchangeTest {
 
 	@Test
 	public void exchangeWithEnoughLpoints() throws Exception {
-		recharge("exok", 100, "S1", "role=7");
+		recharge("exok", 100, "S1", "role=7&zone=2");
 		Device.click("an1_lpchang_duihuannow");
 		assertTrue(Device.toasts().contains("L點兌換成功"));
 		String log = String.join("\n", StubServer.log());
+		assertTrue(log, log.contains("param=role=7&zone=2"));
 		assertTrue(log.indexOf("saveTransactionMobileGameParam") < log.indexOf("chargeToGame"));
 		Thread.sleep(3500);
 		Device.settle();

@@ -81,8 +81,8 @@ public class LoginTest {
 
 	@Test
 	public void savedAccounts() throws Exception {
-		// saved with 記住密碼 ticked, keep01 twice; keep01 unticked last, which deletes her entry
-		String[][] logins = {{"keep01", "tick"}, {"keep02", "tick"}, {"keep01", "tick"}, {"keep01", ""}};
+		// saved with 記住密碼 ticked, keep01 twice; keep01 unticked, which deletes her entry; keep03 unticked, never saved
+		String[][] logins = {{"keep01", "tick"}, {"keep02", "tick"}, {"keep01", "tick"}, {"keep01", ""}, {"keep03", ""}};
 		for (String[] login : logins) {
 			if (Accounts.byName(login[0]) == null) {
 				Accounts.create(login[0], "secret123", "", "account");

@@ -13,6 +13,9 @@ import an1.zt.totalset.typeUrl;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -426,13 +429,17 @@ public class httpUrlRun {
 
 		//1,官網設置 URL
 		String porturl="https://pay.gameportal.example/mgameparam/mobileGameParam.do?";
+		try {
+			strValue = URLEncoder.encode(strValue, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		//2,新建URL 參數
 		StringBuilder data = new StringBuilder();
 		//3,開始拼湊參數
 		data.append("&method=saveTransactionMobileGameParam");
 		data.append("&passport="+keeykeyword.gameid);
 		data.append("&serverCode="+keeykeyword.serverCode);
-		// strValue is appended as is, so it must already be encoded if it can hold & or =.
 		data.append("&param="+strValue);
 		data.append("&siteCode="+keeykeyword.siteCode);
 		data.append("&type="+"android");

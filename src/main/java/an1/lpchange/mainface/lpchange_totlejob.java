@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -245,7 +247,7 @@ public class lpchange_totlejob {
 	    	edt.commit();
 	    	return 1;
 	    }
-		return 2;
+		return type?2:3;
 	}
 
 
@@ -525,6 +527,11 @@ public class lpchange_totlejob {
 		//请求相应地址
 		String httpurl = "https://pay.gameportal.example/mgameparam/mobileGameParam.do";
 		
+		try {
+			mmoreinfo = URLEncoder.encode(mmoreinfo, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		//拼装数据
 		StringBuilder sburl = new StringBuilder();
 		sburl.append("&method="+"saveTransactionMobileGameParam");
