@@ -12,7 +12,7 @@ class dealPayDatas {
 
 	private static dealPayDatas mykinds =null;
 	
-	private ArrayList<JSONObject> arraytemp = null;			//返回資料的object數組
+	private ArrayList<JSONObject> arraytemp = new ArrayList<JSONObject>();			//返回資料的object數組
 	
 	private JSONObject obj = null;
 	
@@ -41,8 +41,7 @@ class dealPayDatas {
 	}
 	
 	public void clearArray(){
-		arraytemp.clear();
-		arraytemp=null;
+		arraytemp=new ArrayList<JSONObject>();
 	}
 	
 	//也就是單組object 資料

@@ -88,11 +88,10 @@ public class lpchangebilipopwin extends newmypopwin {
 		getmsgrun();
 	}
 
-	// arg1 = mode msg所在地方进行处理
+	// what = mode msg所在地方进行处理
 	public void setText(int id, String strmsg) {
-		// Handled by the show/dismiss branch: id 0 dismisses, 1 shows, and any other id does
-		// nothing. strmsg is not read there.
-		har.obtainMessage(0, id, 0, strmsg)
+		// id is the handler's what: 1 shows strmsg as a toast, 2 makes it the text.
+		har.obtainMessage(id, strmsg)
 				.sendToTarget();
 	}
 

@@ -53,8 +53,8 @@ public class lpchangejumppopwin extends newmypopwin implements
 
 	@Override
 	public void dealotherviews(View temp) {
-		// The inflated root is also the anchor for showAtLocation.
-		layoutRoot = temp;
+		// The activity's root view is the anchor for showAtLocation.
+		layoutRoot = new lpchange_totlejob().getRootView(this.context);
 		buildface(temp);
 	}
 

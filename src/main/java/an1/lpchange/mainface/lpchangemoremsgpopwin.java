@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * Popup with two WebViews, one per record kind. Two tab buttons switch which one is visible.
@@ -196,9 +197,7 @@ public class lpchangemoremsgpopwin extends newmypopwin{
                     .getBytes();
             temp.postUrl(
                     url,
-                    URLDecoder
-                            .decode(getPostData(id).toString(), "UTF-8")
-                            .getBytes());
+                    getPostData(id).getBytes());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -223,9 +222,9 @@ public class lpchangemoremsgpopwin extends newmypopwin{
         });
     }
 
-    private String getPostData(int id)
+    private String getPostData(int id) throws UnsupportedEncodingException
     {
-        String strtemp = "todo="+ (id==1 ? "lpoint":"gpoint") + "&gameCode="+ keeykeyword.gameCode+"&SessionID_LP="+userInfoKeeper.getMyKind().getsessionID(keeykeyword.gameid);
+        String strtemp = "todo="+ (id==1 ? "lpoint":"gpoint") + "&gameCode="+ URLEncoder.encode(""+keeykeyword.gameCode, "UTF-8")+"&SessionID_LP="+URLEncoder.encode(""+userInfoKeeper.getMyKind().getsessionID(keeykeyword.gameid), "UTF-8");
         // 日志中隐藏会话ID
         LogShow.mykind().loginfo("lpchangemoremsgpopwin", "url = " + strtemp.replaceAll("SessionID_LP=[^&]*", "SessionID_LP=***"));
         return strtemp;

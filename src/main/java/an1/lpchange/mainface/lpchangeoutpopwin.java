@@ -130,7 +130,7 @@ public class lpchangeoutpopwin extends newmypopwin{
 			txt.setText(String.valueOf(nums));
 		}
 		public void setText(int id,String strmsg){
-			har.obtainMessage(THIS_IS_OUT,id,0,strmsg).sendToTarget();
+			har.obtainMessage(id,strmsg).sendToTarget();
 		}
 		
 		public void show(int id){
