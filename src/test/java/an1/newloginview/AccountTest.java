@@ -96,16 +96,16 @@ public class AccountTest {
 		Device.click("modify");
 		Device.type("modify_username", "13800138003");
 		Device.type("modify_rawpassword", "secret12");
-		Device.type("modify_newpassword", "newpass1");
+		Device.type("modify_newpassword", "new+pass&1");
 		Device.type("modify_newpassword2", "newpass2");
 		Device.click("suremodiry");
 		assertTrue(Device.toasts().contains("兩次輸入的密碼不同"));
-		Device.type("modify_newpassword2", "newpass1");
+		Device.type("modify_newpassword2", "new+pass&1");
 		Device.click("suremodiry");
 		assertTrue(Device.top() instanceof newViewMainLoginActivity);
 		assertTrue(Device.toasts().contains("修改密碼成功"));
 		assertEquals("13800138003", ((TextView) Device.find("username")).getText().toString());
-		assertEquals("newpass1", ((TextView) Device.find("password")).getText().toString());
+		assertEquals("new+pass&1", ((TextView) Device.find("password")).getText().toString());
 		Device.click("login");
 		assertTrue(unity(), unity().contains("\"username\":\"13800138003\""));
 	}
@@ -117,12 +117,13 @@ public class AccountTest {
 		Device.call("com.unity3d.player.ThirdpartSdk.StartLogin");
 		Device.click("myset");
 		Device.click("demoband");
-		form("band_", "13800138004", "secret12", "secret12", "gus@mail.com");
+		form("band_", "13800138004", "sec+ret&12", "sec+ret&12", "gus@mail.com");
 		Device.click("bindusername");
 		Device.click("chooseband");
 		assertTrue(Device.results.toString(), Device.results.contains("result 20000 1025 info=綁定成功,請重新登陸遊戲"));
 		assertTrue(Device.top() instanceof newViewMainLoginActivity);
 		assertEquals("guest", Accounts.byName("13800138004").get("kind"));
+		assertEquals("sec+ret&12", Accounts.byName("13800138004").get("password"));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import an1.zt.totalset.typeUrl;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -191,7 +193,7 @@ public class urlCtr {
 
         params.append("&encryption="+ "yes");
         params.append("&method=js_register");
-        params.append("&email="+ email);                 
+        params.append("&email="+ encode(email));                 
         params.append("&ref="+ "android");         
       //也要https
         params.append("&scheme=https");        
@@ -327,12 +329,12 @@ public class urlCtr {
         //進行網路連結
         String url = "https://login.gameportal.example/login.do?";
         StringBuilder params = new StringBuilder();
-        params.append("&username=" + username);
-        params.append("&password=" + password );
+        params.append("&username=" + encode(username));
+        params.append("&password=" + encode(password) );
         params.append("&method=js_changePassword");
         params.append("&isMobile="+ "yes");
-        params.append("&newpassword="+ newpassword1);    
-        params.append("&renewpassword="+ newpassword2);         
+        params.append("&newpassword="+ encode(newpassword1));    
+        params.append("&renewpassword="+ encode(newpassword2));         
       //也要https
         params.append("&scheme=https");        
         params.append("&gameCode=" + keeykeyword.gameCode);
@@ -467,11 +469,11 @@ public class urlCtr {
         //進行網路連結
         String url = "https://login.gameportal.example/login.do?";
         StringBuilder params = new StringBuilder();
-        params.append("&username=" + username);
-        params.append("&password=" + password );
-        params.append("&repassword=" + repassword );
+        params.append("&username=" + encode(username));
+        params.append("&password=" + encode(password) );
+        params.append("&repassword=" + encode(repassword) );
         params.append("&method=upgradeUserAccount");
-        params.append("&email="+ emailvalue);                 
+        params.append("&email="+ encode(emailvalue));                 
         params.append("&SessionID_LP="+ SessionID);               
       //也要https
         params.append("&scheme=https");        
@@ -518,10 +520,10 @@ public class urlCtr {
         //進行網路連結
         String url = "https://login.gameportal.example/login.do?";
         StringBuilder params = new StringBuilder();
-        params.append("&username=" + username);
+        params.append("&username=" + encode(username));
         params.append("&isIPGame=" + context.getString(R.string.isIPGame) );
         params.append("&method=getPasswd_step1");
-        params.append("&email="+ email);                 
+        params.append("&email="+ encode(email));                 
         params.append("&isMobile=yes");               
         params.append("&scheme=https");        
         params.append("&gameCode=" + keeykeyword.gameCode);
@@ -560,6 +562,14 @@ public class urlCtr {
         return msg;
     }
     
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private msgBean setHttpError(Context context, msgBean msg,String name){
         msg.setTitle(context.getResources().getString(R.string.Error_002));
         msg.setMsg(context.getResources().getString(R.string.Error_002_w));
