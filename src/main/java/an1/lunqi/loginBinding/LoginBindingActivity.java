@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -378,10 +380,10 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 	private void bangding(String username, String password,
 			String repassword, String email) throws Exception {
 		String url = "https://login.gameportal.example/login.do?method=upgradeUserAccount";
-		String params = "&username=" + username;
-		params += "&password=" + password;
-		params += "&repassword=" + repassword;
-		params += "&email=" + email;
+		String params = "&username=" + URLEncoder.encode(username, "UTF-8");
+		params += "&password=" + URLEncoder.encode(password, "UTF-8");
+		params += "&repassword=" + URLEncoder.encode(repassword, "UTF-8");
+		params += "&email=" + URLEncoder.encode(email, "UTF-8");
 		params += "&SessionID_LP=" + sessionid;
 		params += "&scheme=https";
 		params += "&gameCode=" + gameCode;

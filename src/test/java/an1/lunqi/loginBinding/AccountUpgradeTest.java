@@ -74,12 +74,13 @@ public class AccountUpgradeTest {
 	@Test
 	public void upgradeGivesTheAccountAUsername() throws Exception {
 		guestOpensUpgrade();
-		upgrade("guestup1", "secret123", "secret999");
+		upgrade("guestup1", "secret+1&2", "secret999");
 		assertTrue(Device.toasts().contains("兩次密碼不一致！"));
-		upgrade("guestup1", "secret123", "secret123");
+		upgrade("guestup1", "secret+1&2", "secret+1&2");
 		assertTrue(Device.toasts().contains("綁定成功"));
+		assertEquals("secret+1&2", Accounts.byName("guestup1").get("password"));
 		Device.click("band_myback");
-		Flows.login("guestup1", "secret123");
+		Flows.login("guestup1", "secret+1&2");
 		assertEquals("guest", Accounts.byName("guestup1").get("kind"));
 	}
 
