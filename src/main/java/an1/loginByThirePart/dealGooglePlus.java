@@ -107,8 +107,8 @@ public class dealGooglePlus implements GoogleApiClient.ConnectionCallbacks,
 	/* A helper method to resolve the current ConnectionResult error. */
 	private void resolveSignInError() {
 		// Relies on mConnectionResult set by onConnectionFailed. A result without a resolution is
-		// neither retried nor reported.
-		if (mConnectionResult.hasResolution()) {
+		// neither retried nor reported, and none is started while an earlier one awaits its result.
+		if (!mIntentInProgress && mConnectionResult.hasResolution()) {
 			try {
 				mIntentInProgress = true;
 				mConnectionResult.startResolutionForResult(

@@ -3,11 +3,17 @@ package an1.newloginview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import an1.lunqi.showbbsactivity.NewLoginBangActivity;
+
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.unity3d.player.UnityPlayer;
 
 import host.Device;
@@ -35,6 +41,7 @@ public class LoginTest {
 	@After
 	public void reloadServerData() {
 		System.getProperties().remove("stubserver.login.settings");
+		GoogleApiClient.signedOut = false;
 	}
 
 	static void startLogin() throws Exception {
@@ -145,15 +152,37 @@ public class LoginTest {
 		LoginApi.settings().put("notice", "今日維護完成");
 		startLogin();
 		Device.click("playdemo");
+		// a page that is not JSON (e.g. a proxy's) answering the bind leaves the form as it is
+		((NewLoginBangActivity) Device.top()).onReceiveData("<html></html>", 200, "BandUser", 1000);
+		assertTrue(Device.top() instanceof NewLoginBangActivity);
 		Device.type("band_username", "bound01");
-		Device.type("band_password", "secret123");
-		Device.type("band_password2", "secret123");
+		Device.type("band_password", "secret+1&2");
+		Device.type("band_password2", "secret+1&2");
 		Device.type("band_email", "b1@mail.example");
 		Device.click("btn_bind");
 		assertTrue(Device.texts().toString(), Device.texts().toString().contains("今日維護完成"));
 		Device.click("btn_gogame");
 		assertTrue(unity(), unity().contains("{\"code\":110,\"data\":"));
-		assertEquals("secret123", Accounts.byName("bound01").get("password"));
+		assertEquals("secret+1&2", Accounts.byName("bound01").get("password"));
+	}
+
+	@Test
+	public void googleAsksForAnAccountOnce() throws Exception {
+		GoogleApiClient.account = null;
+		GoogleApiClient.signedOut = true;
+		shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		startLogin();
+		xinViewActivity login = (xinViewActivity) Device.top();
+		Device.find("glogin").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// Play services restart while the account chooser is open, and the client reconnects
+		login.dealGooglePlusbase.onConnectionSuspended(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		int pickers = 0;
+		while (shadowOf(login).getNextStartedActivityForResult() != null) {
+			pickers++;
+		}
+		assertEquals(1, pickers);
 	}
 
 	@Test

@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +101,7 @@ public class NewLoginBangActivity extends Activity implements HttpUtil_mycard.On
 
 	}
 
-	private void BandUser(String username, String password, String email) {
+	private void BandUser(String username, String password, String email) throws UnsupportedEncodingException {
 
 		String sessionid = null;
 		try {
@@ -108,11 +111,11 @@ public class NewLoginBangActivity extends Activity implements HttpUtil_mycard.On
 		}
 
 		StringBuilder params = new StringBuilder();
-		params.append("&username=" + username);
-		params.append("&password=" + password);
-		params.append("&repassword=" + password);
+		params.append("&username=" + URLEncoder.encode(username, "UTF-8"));
+		params.append("&password=" + URLEncoder.encode(password, "UTF-8"));
+		params.append("&repassword=" + URLEncoder.encode(password, "UTF-8"));
 		params.append("&scheme=https");
-		params.append("&email=" + email);
+		params.append("&email=" + URLEncoder.encode(email, "UTF-8"));
 		params.append("&SessionID_LP=" + sessionid);
 		params.append("&language=" + getString(R.string.language));
 		params.append("&os=" + getString(R.string.os));
@@ -158,6 +161,7 @@ public class NewLoginBangActivity extends Activity implements HttpUtil_mycard.On
 					jsonObject = new JSONObject(strResult);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					jsonObject = new JSONObject();
 				}
 				msg = jsonObject.optString("msg").trim();
 				code = jsonObject.optString("code").trim();
