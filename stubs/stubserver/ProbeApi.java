@@ -1,7 +1,8 @@
 /*
- * Part of the server stand-in (see StubServer): the performance probe's server on port 8080. perf-random
- * answers the sampling number and specific-devices the watched devices (stubs/stubserver/probe.properties);
- * perf keeps every snapshot of a report (reports()) and prints one line per report.
+ * Part of the server stand-in (see StubServer): the performance probe's server (the probe posts to it on 443).
+ * perf-random answers the sampling number and specific-devices the watched devices (stubs/stubserver/probe.properties);
+ * perf keeps every snapshot of a report (reports()) and prints one line per report. Only a test's own call
+ * (silentDevices()) makes the next specific-devices answer come without a body.
  */
 package stubserver;
 
@@ -22,6 +23,11 @@ public class ProbeApi {
 		return StubServer.shared("probe.reports", () -> Collections.synchronizedList(new ArrayList<String>()));
 	}
 
+	/** The next specific-devices answer comes without a body. */
+	public static void silentDevices() {
+		System.setProperty("stubserver.probe.silent", "yes");
+	}
+
 	static Properties data() throws Exception {
 		Properties p = new Properties();
 		try (InputStreamReader in = new InputStreamReader(new FileInputStream("stubs/stubserver/probe.properties"), StandardCharsets.UTF_8)) {
@@ -33,6 +39,9 @@ public class ProbeApi {
 	static void register() {
 		StubServer.on("/perf-random", r -> new JSONObject().put("ret", 0).put("data", Integer.parseInt(data().getProperty("sampling", "0"))).toString());
 		StubServer.on("/specific-devices", r -> {
+			if (System.clearProperty("stubserver.probe.silent") != null) {
+				return "";
+			}
 			JSONArray devices = new JSONArray();
 			for (String id : data().getProperty("devices", "").split(",")) {
 				if (!id.trim().isEmpty()) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.zaldenex.probe.collector.KGFpsService;
 import com.zaldenex.probeModule.KGProbeCore;
+import com.zaldenex.probeModule.KGProbeDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,23 @@ public class KGProbeTest {
 		assertTrue(reports, reports.contains("\"name\":\"normal probe\""));
 		assertTrue(StubServer.log().toString().contains("/perf-random"));
 		assertTrue(StubServer.log().toString().contains("/specific-devices"));
+		// sent over TLS: the stand-in's port 443, so no port in the Host header
+		assertTrue(StubServer.log().toString().contains("127.0.0.1 /perf "));
+	}
+
+	@Test
+	public void probingGoesOnWhenTheDeviceListComesWithoutABody() throws Exception {
+		ProbeApi.silentDevices();
+		KGProbe.register(game, "probekey05");
+		// no longer a listed device: the worker sleeps its default 5 s between probes
+		String reports = "";
+		for (int i = 0; i < 3 && !reports.contains("probekey05"); i++) {
+			reports = reportWith("probekey05");
+		}
+		assertTrue(reports, reports.contains("\"appkey\":\"probekey05\""));
+		// an empty queue drains to an empty list, whose size the worker reads
+		KGProbeDataManager.getInstance().getAllProbe();
+		assertEquals(0, KGProbeDataManager.getInstance().getAllProbe().size());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ import android.view.WindowManager;
 
 import com.gotye.api.GotyeAPI;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -140,9 +142,8 @@ public class UnityPlayerLaunchActivityFunova extends NativeActivity {
 	{
         Log.i("hack unity","onPause");
 		super.onPause();
-        // onResume resumes the player when either flag is set. So every pause here is undone on
-        // the next resume.
-        pauseUnity = true;
+        // With pauseUnity cleared (SetPauseUnity(false)) the player is resumed at once and keeps
+        // running while the activity is paused; onStop pauses it and sets the flag again.
 		mUnityPlayer.pause();
         if(!pauseUnity) {
             mUnityPlayer.resume();
@@ -352,10 +353,13 @@ public class UnityPlayerLaunchActivityFunova extends NativeActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Each request here asks for a single permission, so only the first entry is read and
-        // reported.
-        Log.i("hack unity","onRequestPermissionsResult requestCode:" + requestCode + " permissions:" + permissions[0] + " grantResult:" + grantResults[0]);
+        // reported. An interrupted request delivers empty arrays and reports nothing.
+        Log.i("hack unity","onRequestPermissionsResult requestCode:" + requestCode + " permissions:" + Arrays.toString(permissions) + " grantResult:" + Arrays.toString(grantResults));
         switch (requestCode){
             case 1:{
+                if (grantResults.length == 0) {
+                    break;
+                }
                 // ret 3 means granted after the dialog, ret 4 means refused.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {

@@ -53,24 +53,27 @@ final class KGProbeWorker extends Thread {
 			}
 
 			strJson = HttpSenderProbe.SendHttpPostEx("specific-devices",appJson.toString());
-			try {
-				JSONObject appJsona = new JSONObject(strJson);
+			// With no second response the sleep time stays the default.
+			if (strJson != null) {
+				try {
+					JSONObject appJsona = new JSONObject(strJson);
 
-				if ("0".equals(appJsona.get("ret").toString())) {
-					JSONArray dataJarr = (JSONArray)appJsona.get("data");
-					for (int i = 0; i < dataJarr.length(); i++) {
-						String DeviceId = dataJarr.get(i).toString();
-						String CurrentDeviceId=String.valueOf(Settings.Secure.getString(KGProbeCore.getInstance().getContext().getContentResolver(),Settings.Secure.ANDROID_ID));
-						// On a listed device the loop cycles every 1000 ms instead of the default
-						// 5000.
-						if(DeviceId.equals(CurrentDeviceId))
-						{
-							m_nSleepTime=1000;
+					if ("0".equals(appJsona.get("ret").toString())) {
+						JSONArray dataJarr = (JSONArray)appJsona.get("data");
+						for (int i = 0; i < dataJarr.length(); i++) {
+							String DeviceId = dataJarr.get(i).toString();
+							String CurrentDeviceId=String.valueOf(Settings.Secure.getString(KGProbeCore.getInstance().getContext().getContentResolver(),Settings.Secure.ANDROID_ID));
+							// On a listed device the loop cycles every 1000 ms instead of the default
+							// 5000.
+							if(DeviceId.equals(CurrentDeviceId))
+							{
+								m_nSleepTime=1000;
+							}
 						}
 					}
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 
 			while (m_bRunning) {

@@ -29,10 +29,9 @@ public class KGSafeList<E> {
 	}
 
 	public List<E> getAll() {
-		List<E> lst = null;
+		List<E> lst = new ArrayList<E>();
 		synchronized (m_list) {
 			if (!m_list.isEmpty()) {
-				lst = new ArrayList<E>();
 				// Copy and clear under one lock, so no put slips between them and is lost.
 				lst.addAll(m_list);
 				m_list.clear();

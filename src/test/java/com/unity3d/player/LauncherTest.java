@@ -3,7 +3,9 @@ package com.unity3d.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -31,6 +33,7 @@ public class LauncherTest {
 	@After
 	public void inputBack() {
 		UnityPlayerLaunchActivityFunova.SetEnableInput(true);
+		UnityPlayerLaunchActivityFunova.SetPauseUnity(true);
 	}
 
 	private static UnityPlayer player() {
@@ -71,6 +74,8 @@ public class LauncherTest {
 		Device.grant = true;
 		Device.call(GAME + "Callpromit:android.permission.GET_ACCOUNTS");
 		Device.call(GAME + "Callpromit:android.permission.GET_ACCOUNTS");
+		// an interrupted request: the system answers cancelled, with empty arrays, and nothing is reported
+		shadowOf(Device.top()).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_CANCELED, null);
 		assertEquals("[LunplaySDK.OnGetPermissionsResult {\"name\":\"android.permission.WRITE_EXTERNAL_STORAGE\",\"ret\":4},"
 				+ " LunplaySDK.OnGetPermissionsResult {\"name\":\"android.permission.READ_PHONE_STATE\",\"ret\":4},"
 				+ " LunplaySDK.OnGetPermissionsResult {\"name\":\"android.permission.GET_ACCOUNTS\",\"ret\":3},"
@@ -109,6 +114,18 @@ public class LauncherTest {
 		Device.call(GAME + "switchEmptyActivity:true");
 		assertTrue(Device.top() instanceof UnityPlayerLaunchActivityFunova);
 		assertEquals("[pause, resume]", player.calls.toString());
+	}
+
+	@Test
+	public void gameAskedToRunOnKeepsRunningWhilePaused() throws Exception {
+		Device.launch();
+		UnityPlayer player = player();
+		Device.call(GAME + "SetPauseUnity:false");
+		player.calls.clear();
+		Device.home();
+		Device.comeBack();
+		// resumed at once on pause, paused once stopped, resumed on return
+		assertEquals("[pause, resume, pause, resume]", player.calls.toString());
 	}
 
 	@Test

@@ -115,8 +115,9 @@ public class KGCpuInfo {
 	private static void RefreshCpuRate() {
 		readCpuStat();
 
-		// the first sample only primes the previous counters
-		if (m_bStartRefreshCpuRate) {
+		// the first sample only primes the previous counters; with no CPU time between samples the
+		// last ratios stay
+		if (m_bStartRefreshCpuRate && m_totalCpu != m_totalCpu2) {
 			// Process share of all CPU time. For example 50 process and 1000 total jiffies give
 			// "5.00". Busy share: 1000 total with 600 idle gives "40.00".
 			m_processCpuRatio = m_decimalFormat

@@ -40,7 +40,7 @@ public class HttpSenderProbe
 	
 	public static String CreateUrl(String strHostname, String httpPostType, String appkey, String uid)  
 	{  
-		String strTargetAdd = String.format("http://%s:8080/%s", strHostname, httpPostType);
+		String strTargetAdd = String.format("https://%s/%s", strHostname, httpPostType);
 		return strTargetAdd;
 	}
 	
