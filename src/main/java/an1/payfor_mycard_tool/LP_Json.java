@@ -129,9 +129,8 @@ public class LP_Json {
 	
 	//得到authCode字符串，并且判断是线上还是线下模式
 	public ArrayList<String> getAuthCode(String jsonstring){
-		// Result is [mode, authCode], with mode "0" when sandBoxMode is "true" and "1" when it is
-		// "false". Any other value, including a missing key, leaves index 0 unfilled, and add(1,
-		// ...) then throws IndexOutOfBoundsException.
+		// Result is [mode, authCode], with mode "0" when sandBoxMode is "true" and "1" (live) for
+		// any other value, including a missing key.
 		ArrayList<String> list_authCode_SandBoxMode = new ArrayList<String>();
 		String authCode = null;
 		String St_SandBoxMode = null;
@@ -147,7 +146,7 @@ public class LP_Json {
 		
 		if("true".equals(St_SandBoxMode)){
 			list_authCode_SandBoxMode.add(0, "0");
-		}else if("false".equals(St_SandBoxMode)){
+		}else{
 			list_authCode_SandBoxMode.add(0, "1");
 		}
 		

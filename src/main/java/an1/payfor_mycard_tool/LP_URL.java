@@ -63,7 +63,7 @@ public interface LP_URL {
 		String getinstallInfo = "https://analyze.gameportal.example/mobile_save.action?method=installInfo";
 		
 		//这个是LPoint交易记录查询接口
-		String Get_LPoint_Record="http://apps.gameportal.example/mobile/tradeRecord/getTradeRecord.jsp";
+		String Get_LPoint_Record="https://apps.gameportal.example/mobile/tradeRecord/getTradeRecord.jsp";
 		
 		/**
 		 * Ends in "?"; append parameters directly.

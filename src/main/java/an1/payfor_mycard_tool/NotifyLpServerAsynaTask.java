@@ -28,10 +28,9 @@ public class NotifyLpServerAsynaTask extends AsyncTask<String, R.integer, String
 	private String amount;
 	private String intent;
 	/**
-	 * Static, so entries pile up across every instance. Each new task appends four more lines, and
-	 * send_msg also carries those added by earlier tasks.
+	 * This task's own four lines, so send_msg carries only this payment.
 	 */
-	private static List<String> msg = new ArrayList<String>();
+	private List<String> msg = new ArrayList<String>();
 	private String send_msg;
 	private String passport="9000137041939462675";
 
