@@ -75,6 +75,14 @@ HttpUtil_mycard.OnReceiveDataListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); // 隐藏Title
 		setContentView(R.layout.mycarphone_mobile_dj);
 		sdk = new MyCardSDK(this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 		innitView();
 		// The first load sends an empty paymentType. Its response also supplies the tab titles
 		// that setTitle builds.
@@ -92,6 +100,13 @@ HttpUtil_mycard.OnReceiveDataListener {
 			}
 		}
 	};
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
+	}
 	/**
 	 *innitView:初始化控件...
 	 * return:Void 
@@ -412,7 +427,7 @@ HttpUtil_mycard.OnReceiveDataListener {
 		String code = null,msg = null;
 		JSONObject jsonObject = null;
 		// A response is used only if it is non-empty, is not the literal "null", and has status
-		// 200. Anything else shows the retry toast.
+		// 200. Anything else closes the spinner and shows the retry toast.
 		if (strResult != null && !"".equals(strResult) &&!"null".equals(strResult)
 				&& 200 == StatusCode) {
 			
@@ -544,7 +559,7 @@ HttpUtil_mycard.OnReceiveDataListener {
 			}
 			
 		}else {
-			
+			progressDialog.dismiss();
 			Toast.makeText(this, "請五秒后再嘗試！", Toast.LENGTH_SHORT).show();
 		}
 		

@@ -61,8 +61,23 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
 		// The SDK must exist before an auth code reply arrives, because that branch starts the pay
 		// screen with it.
 		sdk = new MyCardSDK(MycardATM_mobile_DJ_Activity.this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 	     innitView();
 	     getMycardATM_mobile_DJ_itemlist("");
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
 	}
 	private void innitView() {
 		lv_mycard_content = (ListView)findViewById(R.id.lv_mycard_content);
@@ -301,8 +316,8 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
 
 	 @Override
 	    public void onReceiveData(String strResult, int StatusCode, String methods, int position) {
-		 // Only a non-empty body other than the text "null" with HTTP 200 is parsed. Anything else
-		 // shows the retry toast.
+		 // Only a non-empty body other than the text "null" with HTTP 200 is parsed. Anything else,
+		 // or a body that is not JSON, shows the retry toast.
 		 if(strResult != null && !"".equals(strResult) && !"null".equals(strResult) && 200 == StatusCode){
 
 			        JSONObject jsonObject = null;
@@ -310,6 +325,8 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
 						jsonObject = new JSONObject(strResult);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						Toast.makeText(this, "請五秒后再嘗試！", Toast.LENGTH_SHORT).show();
+						return;
 					}
 		    		String msg = jsonObject.optString("msg").trim();
 		    		String code = jsonObject.optString("code").trim();

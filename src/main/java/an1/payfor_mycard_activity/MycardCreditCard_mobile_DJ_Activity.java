@@ -79,11 +79,27 @@ public class MycardCreditCard_mobile_DJ_Activity extends Activity implements Htt
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.mycarphone_mobile_dj);
 		sdk = new MyCardSDK(MycardCreditCard_mobile_DJ_Activity.this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 		innitView();
 		// The first load sends an empty paymentType. Its response also carries the game title and
 		// the payment-type tabs.
 		getMycardATM_mobile_DJ_itemlist("");
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
+	}
+
 	private void innitView() {
 		progressDialog = new ProgressDialog(this);
 		lv_mycard_content = (ListView)findViewById(R.id.lv_mycard_content);
@@ -300,13 +316,16 @@ private void paySuccess(String authCode) {
 	/************ 数据返回数据区域 ************/
 	public void onReceiveData(String strResult, int StatusCode, String methods, int position) {
 		JSONObject jsonObject = null;
-		// Null, empty, the literal "null" and any status other than 200 all end in the same retry
-		// toast, and no branch runs.
+		// Null, empty, the literal "null", a body that is not JSON and any status other than 200 all
+		// end in the same retry toast with the spinner closed, and no branch runs.
 		if (strResult != null && !"".equals(strResult) && !"null".equals(strResult) && 200 == StatusCode) {
 			try {
 				jsonObject = new JSONObject(strResult);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(MycardCreditCard_mobile_DJ_Activity.this, "請五秒后再嘗試！", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			String msg = jsonObject.optString("msg").trim();
 			// Each method expects its own success code: "003" for item lists, "004" for
@@ -413,6 +432,7 @@ private void paySuccess(String authCode) {
 				}
 			}
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(MycardCreditCard_mobile_DJ_Activity.this, "請五秒后再嘗試！", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -437,7 +457,7 @@ private void paySuccess(String authCode) {
 			params.append("&op_version=" + op_version);
 			params.append("&pay_item=" +mycardmobile_djlist.get(position_pb).getItemCode());
 			params.append("&pay_money=" + String.valueOf(mycardmobile_djlist.get(position_pb).getAmount()));
-			params.append("&cashFlow=MycardADSL_mobile_DJ");
+			params.append("&cashFlow=MycardCreditCard_mobile_DJ");
 			params.append("&app_version=" + app_version);
 			params.append("&app_version_name=" + app_version_name);
 			params.append("&passport=" +keeykeyword.passport);

@@ -67,6 +67,14 @@ public class MycardIngame_mobile_DJ_Activity extends Activity implements
 
 		// check mycard自带有的参数
 		sdk = new MyCardSDK(this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 
 		// Views are bound before the first request because its response writes to tv_paytitle and
 		// lv_mycard.
@@ -76,6 +84,14 @@ public class MycardIngame_mobile_DJ_Activity extends Activity implements
 		// back through onReceiveData.
 		getMycardIngame_mobile_DJ_itemlist();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
 	}
 
 	private void innitView() {
@@ -308,7 +324,7 @@ public class MycardIngame_mobile_DJ_Activity extends Activity implements
 		params.append("&pay_money="
 				+ String.valueOf(mycardmobile_djlist.get(position_pb)
 						.getAmount()));
-		params.append("&cashFlow=" + "MycardADSL_mobile_DJ");
+		params.append("&cashFlow=" + "MycardIngame_mobile_DJ");
 		params.append("&app_version=" + versionCode);
 		params.append("&app_version_name=" + versionName);
 		params.append("&passport=" + keeykeyword.passport);
@@ -338,9 +354,11 @@ public class MycardIngame_mobile_DJ_Activity extends Activity implements
 	public void onReceiveData(String strResult, int StatusCode,
 			final String methods, int position) {
 		JSONObject jsonObject = null;
-		// An empty body, the literal "null", or any status other than 200 all count as failure.
+		// An empty body, the literal "null", a body that is not JSON, or any status other than 200
+		// all count as failure.
 		if (strResult == null || "".equals(strResult)
 				|| "null".equals(strResult) || !(200 == StatusCode)) {
+			progressDialog.dismiss();
 			Toast.makeText(MycardIngame_mobile_DJ_Activity.this, "請五秒后再嘗試！",
 					Toast.LENGTH_SHORT).show();
 
@@ -349,6 +367,10 @@ public class MycardIngame_mobile_DJ_Activity extends Activity implements
 				jsonObject = new JSONObject(strResult);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(MycardIngame_mobile_DJ_Activity.this, "請五秒后再嘗試！",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			String msg = jsonObject.optString("msg").trim();
 			final String code = jsonObject.optString("code").trim();

@@ -62,11 +62,27 @@ public class MycardMember_mobile_DJ_Activity extends Activity implements
 		// The SDK must exist before any auth-code response arrives, since that branch starts the
 		// payment with it.
 		sdk = new MyCardSDK(this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 		innitView();
 		this.getMycardIngame_mobile_DJ_itemlist();
 	}
 
 	// 初始化控件
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
+	}
+
 	private void innitView() {
 		progressDialog = new ProgressDialog(this);
 		lv_mycard = (ListView) findViewById(R.id.lv_mycard);
@@ -272,7 +288,8 @@ public class MycardMember_mobile_DJ_Activity extends Activity implements
 			int position) {
 		JSONObject jsonObject = null;
 		// A body is parsed only when it is non-empty, is not the literal text "null" and came back
-		// with status 200; anything else shows the retry toast, whichever request it answers.
+		// with status 200; anything else, or a body that is not JSON, closes the spinner and shows
+		// the retry toast, whichever request it answers.
 		if (strResult != null && !("").equals(strResult)
 				&& !"null".equals(strResult) && 200 == StatusCode) {
 			// = = = = 反馈状态正常 = = = =
@@ -280,6 +297,10 @@ public class MycardMember_mobile_DJ_Activity extends Activity implements
 				jsonObject = new JSONObject(strResult);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(MycardMember_mobile_DJ_Activity.this, "請五秒后再嘗試！",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			String msg = jsonObject.optString("msg").trim();
 			String code = jsonObject.optString("code").trim();
@@ -392,6 +413,7 @@ public class MycardMember_mobile_DJ_Activity extends Activity implements
 				}
 			} 
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(MycardMember_mobile_DJ_Activity.this, "請五秒后再嘗試！",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -469,7 +491,7 @@ public class MycardMember_mobile_DJ_Activity extends Activity implements
 				+ mycardmobile_djlist.get(position_pb).getItemCode());
 		params.append("&pay_money="
 				+ String.valueOf(mycardmobile_djlist.get(position_pb).getAmount()));
-		params.append("&cashFlow=MycardADSL_mobile_DJ");
+		params.append("&cashFlow=MycardMember_mobile_DJ");
 		params.append("&app_version=" + versionCode);
 		params.append("&app_version_name=" + versionName);
 		params.append("&passport=" + keeykeyword.passport);

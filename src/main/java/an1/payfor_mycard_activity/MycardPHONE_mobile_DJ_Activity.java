@@ -78,10 +78,26 @@ public class MycardPHONE_mobile_DJ_Activity extends Activity implements HttpUtil
 		// Created before the first request, because the getAuthCode reply uses it to open the pay
 		// screen.
 		this.sdk = new MyCardSDK(this);
+		// Recreated while the MyCard pay screen was open: its result still needs the auth code,
+		// the paid row and the list.
+		if (savedInstanceState != null) {
+			AuthCode = savedInstanceState.getString("AuthCode");
+			position_pb = savedInstanceState.getInt("position_pb");
+			mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+					.getSerializable("mycardmobile_djlist");
+		}
 		innitView();
  
 		getMycardphone_mobile_DJ_itemlist("");
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AuthCode", AuthCode);
+		outState.putInt("position_pb", position_pb);
+		outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
 	}
 
 	private void innitView() {
@@ -351,7 +367,7 @@ private void jianTing(String orderid){
 		// reloaded since then.
 		params.append("&pay_item=" + mycardmobile_djlist.get(position_pb).getItemCode());
 		params.append("&pay_money=" + String.valueOf(mycardmobile_djlist.get(position_pb).getAmount()));
-		params.append("&cashFlow=MycardADSL_mobile_DJ"); 
+		params.append("&cashFlow=MycardPHONE_mobile_DJ"); 
 		params.append("&app_version=" + versionCode);
 		params.append("&app_version_name=" + versionName);
 		params.append("&passport=" + keeykeyword.passport);
@@ -382,17 +398,18 @@ private void jianTing(String orderid){
 	@Override
 	public void onReceiveData(String strResult, int StatusCode, String methods,int position) {
 		JSONObject jsonObject = null;
-		// A null, empty or "null" body, or any status other than 200, gets the same retry toast
-		// whatever the method tag.
+		// A null, empty or "null" body, or any status other than 200, closes the spinner and gets
+		// the same retry toast whatever the method tag.
 		if(strResult == null || "".equals(strResult) || "null".equals(strResult) || StatusCode!=200){
+			progressDialog.dismiss();
 			Toast.makeText(this,"請五秒后再嘗試！",Toast.LENGTH_SHORT).show();
 		}else{
 			try {
 				jsonObject = new JSONObject(strResult);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
-				// Malformed JSON returns without a toast, and any open progress dialog is left
-				// showing.
+				// Malformed JSON closes the spinner and returns without a toast.
+				progressDialog.dismiss();
 				return;
 			}
 			String msg = jsonObject.optString("msg").trim();

@@ -68,6 +68,14 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mycardingame_mobile_dj);
+        // Recreated while the PayPal screen was open: its result still needs the order, the
+        // tapped row and the list.
+        if (savedInstanceState != null) {
+            lpOrderId = savedInstanceState.getString("lpOrderId");
+            position = savedInstanceState.getInt("position");
+            mycardmobile_djlist = (List<MycardIngame_mobile_DJ_model>) savedInstanceState
+                    .getSerializable("mycardmobile_djlist");
+        }
 
         innitView();
         // 获取储值项目列表
@@ -75,6 +83,14 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lpOrderId", lpOrderId);
+        outState.putInt("position", position);
+        outState.putSerializable("mycardmobile_djlist", (ArrayList<MycardIngame_mobile_DJ_model>) mycardmobile_djlist);
+    }
 
     /**
      * 初始化
@@ -363,7 +379,7 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
         // mycardmobile_djlist.
         params.append("&pay_item=" + mycardmobile_djlist.get(position).getItemCode());
         params.append("&pay_money=" + String.valueOf(mycardmobile_djlist.get(position).getAmount()));
-        params.append("&cashFlow=" + "MycardADSL_mobile_DJ");
+        params.append("&cashFlow=" + "Paypal_mobile");
         params.append("&app_version=" + versionCode);
         params.append("&app_version_name=" + versionName);
         params.append("&passport=" + keeykeyword.passport);
@@ -400,6 +416,9 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
                     jsonObject = new JSONObject(strResult);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(this, "请求错误！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // optString returns "" for a missing key. A reply without "code" therefore matches
                 // no success code and falls through to a toast.
@@ -500,9 +519,11 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
 
                 }
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(this, "请求错误！", Toast.LENGTH_SHORT).show();
             }
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, "请求错误！", Toast.LENGTH_SHORT).show();
 
         }

@@ -1,9 +1,12 @@
 package an1.payfor_mycard_model;
 
+import java.io.Serializable;
+
 /**
- * One item of a pay channel's list (LP_Json.getMycardIngame_mobile_DJ_List).
+ * One item of a pay channel's list (LP_Json.getMycardIngame_mobile_DJ_List); kept in a pay screen's
+ * saved state while the MyCard pay screen is open.
  */
-public class MycardIngame_mobile_DJ_model {
+public class MycardIngame_mobile_DJ_model implements Serializable {
 
 	private int amount;
 	private String itemCode;
