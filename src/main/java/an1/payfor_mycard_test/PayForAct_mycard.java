@@ -350,8 +350,8 @@ public class PayForAct_mycard extends Activity {
 											urlpath,
 											params.toString());
 							
-					// A response that is not JSON, or lacks "code", throws here. The chain then
-					// stops with only a stack trace.
+					// A failed request (null), a response that is not JSON, or one that lacks
+					// "code" throws here. The chain then stops with the server error dialog.
 					try {
 						JSONObject newobjet = new JSONObject(
 								strResult);
@@ -366,8 +366,12 @@ public class PayForAct_mycard extends Activity {
 							handler.obtainMessage(4).sendToTarget();
 							isgo=false;
 						}
-					} catch (JSONException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.obtainMessage(1, 0, 0, new int[] { R.string.Error_005,
+								R.string.Error_005_w }).sendToTarget();
+						// 允许再次点击
+						handler.obtainMessage(4).sendToTarget();
 						isgo=false;
 					}
 				}}
@@ -429,8 +433,12 @@ public class PayForAct_mycard extends Activity {
 							handler.obtainMessage(4).sendToTarget();
 							isgo=false;
 						}
-					} catch (JSONException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.obtainMessage(1, 0, 0, new int[] { R.string.Error_005,
+								R.string.Error_005_w }).sendToTarget();
+						// 允许再次点击
+						handler.obtainMessage(4).sendToTarget();
 						isgo=false;
 					}
 				}}
@@ -486,8 +494,12 @@ public class PayForAct_mycard extends Activity {
 							handler.obtainMessage(4).sendToTarget();
 							isgo=false;
 						}
-					} catch (JSONException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
+						handler.obtainMessage(1, 0, 0, new int[] { R.string.Error_005,
+								R.string.Error_005_w }).sendToTarget();
+						// 允许再次点击
+						handler.obtainMessage(4).sendToTarget();
 						isgo=false;
 					}
 				} }
@@ -576,11 +588,13 @@ public class PayForAct_mycard extends Activity {
 										.sendToTarget();
 							}
 							
-							// The button is re-enabled after any step 4 response that parsed as
-							// JSON.
+							// The button is re-enabled after any step 4 response.
 							handler.obtainMessage(4).sendToTarget();
-						} catch (JSONException e1) {
+						} catch (Exception e1) {
 							e1.printStackTrace();
+							handler.obtainMessage(1, 0, 0, new int[] { R.string.Error_005,
+									R.string.Error_005_w }).sendToTarget();
+							handler.obtainMessage(4).sendToTarget();
 						}
 					}
 				}
