@@ -52,6 +52,8 @@ public class NotUIActivity extends Activity implements HttpUtil_mycard.OnReceive
 			hpr.setOnReceiveDataListener(this);
 		} else {
 			Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+			new lpchange_totlejob().getBackIntent(this, id, str);
+			finish();
 		}
 	}
 
@@ -71,6 +73,8 @@ public class NotUIActivity extends Activity implements HttpUtil_mycard.OnReceive
 			hpr.setOnReceiveDataListener(this);
 		} else {
 			Toast.makeText(this, "網絡異常，請再次嘗試", Toast.LENGTH_SHORT).show();
+			new lpchange_totlejob().getBackIntent(this, id, str);
+			finish();
 		}
 	}
 
@@ -85,6 +89,7 @@ public class NotUIActivity extends Activity implements HttpUtil_mycard.OnReceive
 					jsonObject = new JSONObject(strResult);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					jsonObject = new JSONObject();
 				}
 				msg = jsonObject.optString("msg").trim();
 				code = jsonObject.optString("code").trim();
@@ -120,7 +125,13 @@ public class NotUIActivity extends Activity implements HttpUtil_mycard.OnReceive
 					}
 
 				}
+			} else {
+				new lpchange_totlejob().getBackIntent(this, id, str);
+				finish();
 			}
+		} else {
+			new lpchange_totlejob().getBackIntent(this, id, str);
+			finish();
 		}
 	}
 

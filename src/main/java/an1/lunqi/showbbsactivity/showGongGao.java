@@ -26,7 +26,8 @@ public class showGongGao extends Activity implements View.OnClickListener,baseHa
 		setContentView(R.layout.showbbs);
 		try {
 			Intent intent = this.getIntent();
-			content = intent.getStringExtra("content");
+			if (intent.getStringExtra("content") != null)
+				content = intent.getStringExtra("content");
 			str = intent.getStringExtra("str");
 		} catch (Exception e) {
 		}

@@ -2,9 +2,15 @@ package an1.lunqi.showbbsactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -57,5 +63,35 @@ public class ScreensByIntentTest {
 			settings.put("bind", bind);
 			settings.put("notice", notice);
 		}
+	}
+
+	@Test
+	public void noticeScreenOpensWithoutContent() throws Exception {
+		Device.boot();
+		Device.launch();
+		Device.step("start:an1.lunqi.showbbsactivity.showGongGao:str=hello");
+		Device.click("btn_gogame");
+		assertEquals("result 0 1024 info=hello", Device.results.get(Device.results.size() - 1));
+	}
+
+	@Test
+	public void noticeRouterHandsTheLoginBackWhenTheNoticeFails() throws Exception {
+		Device.boot();
+		Device.launch();
+		ConnectivityManager cm = (ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		try {
+			Device.step("start:an1.lunqi.showbbsactivity.NotUIActivity:#id=1000:str=hello");
+			assertEquals("result 0 1024 info=hello", Device.results.get(Device.results.size() - 1));
+		} finally {
+			shadowOf(cm).setActiveNetworkInfo(network);
+		}
+		NotUIActivity router = Robolectric.buildActivity(NotUIActivity.class).get();
+		router.id = 1000;
+		router.str = "hello";
+		router.onReceiveData("<html>維護中</html>", 200, "getbbs", 1000);
+		assertTrue(router.isFinishing());
+		assertEquals(1024, shadowOf(router).getResultCode());
 	}
 }
