@@ -16,7 +16,6 @@ public class appsflyer_control {
 	public void setupMethod(Context context){
 		try {
 			AppsFlyerLib.setAppsFlyerKey(context.getString(R.string.an1_appsflyername));
-			AppsFlyerLib.sendTracking(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,8 +101,8 @@ public class appsflyer_control {
 	 * @param context
 	 */
 	public void callAppsFlyerOncreat(Context context) {
-		// Log output is disabled before any other call. setupMethod and myOnCreat each call
-		// sendTracking, so tracking is sent twice.
+		// Log output is disabled before any other call. Tracking is sent once, by myOnCreat, after
+		// the key, currency and device-tracking settings.
 		setLogShowDisableBeTrue();
 		setupMethod(context);
 		setCurrencyCode();

@@ -75,6 +75,7 @@ public class LunplaySdkTest {
 		assertEquals(Arrays.asList("zh_TW", "android", "com.funova.gunsoul"), Arrays.asList(LunplaySdk.getLanguage(), LunplaySdk.getOs(), LunplaySdk.getPackageName()));
 		assertTrue(FacebookSdk.isInitialized() && "123456".equals(lunqiSDKBaseSetting.getFacebookAppID()));
 		assertTrue(AppsFlyerLib.events.toString().contains("launch {package=com.funova.gunsoul"));
+		assertEquals(AppsFlyerLib.events.toString(), 1, AppsFlyerLib.events.stream().filter(e -> e.startsWith("launch ")).count());
 	}
 
 	@Test
