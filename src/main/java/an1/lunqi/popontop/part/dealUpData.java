@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 上传数据到网站
  */
@@ -68,11 +71,15 @@ public class dealUpData {
 	 */
 	public static String StringToArys(String... data){
 		String rr = "" ;
-		// Null, empty or odd-length input returns "". Otherwise pairs are joined as "a=1&b=2" with
-		// no URL encoding, so a value containing & or = changes the query.
+		// Null, empty or odd-length input returns "". Otherwise pairs are joined as "a=1&b=2", each
+		// value URL-encoded.
 		if(data == null || data.length <= 0 || (data.length%2 != 0)) return rr ;
 		for(int i = 0 ; i < data.length ; i+=2){
-			rr += data[i]+"="+data[i+1]+"&";
+			try {
+				rr += data[i]+"="+URLEncoder.encode(data[i+1], "UTF-8")+"&";
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		// Drops the trailing "&"; the length check above guarantees at least one pair.
 		rr = rr.substring(0, rr.length()-1);

@@ -19,9 +19,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 public class lunqiWebServerView extends Activity {
 	private View dialogmakertemp;
 	String titleName="聯繫客服";
@@ -87,12 +84,7 @@ public class lunqiWebServerView extends Activity {
 			WebView myweb=(WebView) findViewById(R.id.an1_yibaotestweb);
 			myweb.getSettings().setJavaScriptEnabled(true);
 			if(url[1]!=null&&(url[1].length()>0)){
-				try {
-					URLDecoder.decode(url[1].toString(),"UTF-8").getBytes();
-					myweb.postUrl(url[0], URLDecoder.decode(url[1].toString(),"UTF-8").getBytes());
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+				myweb.postUrl(url[0], url[1].toString().getBytes());
 			}
 			else {
 				myweb.loadUrl(url[0]);

@@ -16,9 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 /**
  * Web page shown with a tap-to-dismiss loading overlay. The address comes from serverPartData, and
  * the intent extras are not read.
@@ -78,15 +75,9 @@ public class KefuActivity extends Activity {
 		WebSettings settings = myweb.getSettings();
 		settings.setJavaScriptEnabled(true);
 
-		// url[1] holds URL-encoded POST data; without it the page is loaded by GET
+		// url[1] holds URL-encoded POST data, posted as it is; without it the page is loaded by GET
 		if (url[1] != null) {
-			try {
-				URLDecoder.decode(url[1], "UTF-8");
-				myweb.postUrl(url[0],
-						URLDecoder.decode(url[1], "UTF-8").getBytes());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			myweb.postUrl(url[0], url[1].getBytes());
 		} else
 			myweb.loadUrl(url[0]);
 		myweb.setWebViewClient(new WebViewClient() {
