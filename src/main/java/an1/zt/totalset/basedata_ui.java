@@ -69,13 +69,13 @@ public class basedata_ui {
 	
 	public void putin(Context context,int weight_z,int height_z){	 
 			SharedPreferences registration = context.getSharedPreferences(
-					"register", Context.MODE_WORLD_READABLE);
-		    // A missing "isbuild" key counts as true, so sizes are recomputed whenever the flag is
-		    // absent or true. This branch never sets isbulid.
-		    if (registration.getBoolean("isbuild",true)) 
+					"register", Context.MODE_PRIVATE);
+		    // Sizes are computed for this screen while none are stored ("isbuild" absent or false), and
+		    // loaded below once they are. This branch never sets isbulid.
+		    if (!registration.getBoolean("isbuild",false)) 
 		    {
-		    	weight_y = registration.getInt("weight_y", weight_z);
-		    	height_y = registration.getInt("height_y", height_z);
+		    	weight_y = weight_z;
+		    	height_y = height_z;
 
 				// Screen size over reference size, e.g. 1280x720 gives 1.6 and 1.5. Sizes are
 				// scaled from the current field values, which equal the reference values only on a
@@ -191,7 +191,10 @@ public class basedata_ui {
 		    		SharedPreferences.Editor editor = registration.edit();
 		    		editor.putBoolean("isbuild", false);
 			    	editor.commit(); 
-			    	putin(context, weight_z, height_z);
+			    	// A fresh instance scales from the reference sizes, not from this one's scaled fields.
+			    	new basedata_ui().putin(context, weight_z, height_z);
+			    	weight_y = weight_z;
+			    	height_y = height_z;
 				}
 		    	
 		    	left_g = registration.getInt("left_g", left_g);
@@ -229,7 +232,7 @@ public class basedata_ui {
 		if (!isbulid) {
 			
 			SharedPreferences registration = context.getSharedPreferences(
-					"register", Context.MODE_WORLD_READABLE);
+					"register", Context.MODE_PRIVATE);
 			if (registration.getBoolean("isbuild",false)) {			 
 		    	weight_y = registration.getInt("weight_y", weight);
 		    	height_y = registration.getInt("height_y", height);
@@ -252,6 +255,10 @@ public class basedata_ui {
 		    	height_list = registration.getInt("height_list", height_list);
 		    	
 		    	height_list_all = registration.getInt("height_list_all", height_list_all);
+		    	height_title = registration.getInt("height_title", height_title);
+		    	weight_title_but =registration.getInt("weight_title_but",weight_title_but);
+		    	height_title_but = registration.getInt("height_title_but", height_title_but);
+		    	size_title = registration.getInt("size_title", size_title);
 
 		    	isbulid = true;
 			}
