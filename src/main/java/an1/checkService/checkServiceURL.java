@@ -7,6 +7,9 @@ import an1.zt.totalset.totlejob;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,8 +31,12 @@ private JSONObject obj = null;
 public int getServiceDate(Context context,Handler har,String gameCode,String passport){
 		String url = "https://appsmobile.gamestore.example/store/mobile/dict/mobile_store_getServerListItemByGame.jsp";
 		StringBuilder param = new StringBuilder();
-		param.append("&gameCode="+gameCode);
-		param.append("&passport="+passport);
+		try {
+			param.append("&gameCode="+URLEncoder.encode(gameCode, "UTF-8"));
+			param.append("&passport="+URLEncoder.encode(passport, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		//language参数访问
 		param.append("&language="+context.getString(R.string.language));
 		//packageName参数访问

@@ -93,6 +93,13 @@ public class showGiftList extends Activity implements View.OnClickListener {
 
 
 	@Override
+	protected void onDestroy() {
+		// Stops this screen's request queue and its dispatcher threads.
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both Facebook dialogs registered their callbacks on this manager in initView. Without
