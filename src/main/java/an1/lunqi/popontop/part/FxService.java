@@ -198,45 +198,44 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 	protected baseHandler<FxService> myHarndler = new baseHandler<FxService>(this);
 	/**
 	 * 处理视图传回的命令
-	 * @param error 数据码
+	 * @param command 数据码
 	 * @param data 数据
 	 */
 	@Override
-	public void callBackRun(int error,String data,Object bData) {
-		// error carries a command code from the view, not an error status.
-		switch (error) {
-		case 100:{//显示视图
+	public void callBackRun(int command,String data,Object bData) {
+		switch (command) {
+		case myTimeRunner.CONTROLVIEW_SHOW:{//显示视图
 			int ic = ViewCtr.getIfShow();
 			// Posts 100 only when getIfShow is neither 0 nor -100, and 101 below only when it is
 			// 0, so repeated requests are dropped.
 			if(ic != 0 && ic != -100){
-				myHarndler.obtainMessage(error).sendToTarget();
+				myHarndler.obtainMessage(command).sendToTarget();
 			}
 			break ;}
-		case 101:{//取消显示
+		case myTimeRunner.CONTROLVIEW_HIDE:{//取消显示
 			if(ViewCtr.getIfShow() == 0)
-				myHarndler.obtainMessage(error).sendToTarget();
+				myHarndler.obtainMessage(command).sendToTarget();
 			break ;}
-		case 102:{//停止服务
+		case myTimeRunner.CONTROLVIEW_CLOSE:{//停止服务
 			myStopSelf();
 			break ;}
-		case 300:{//打开网页并上传数据
+		case lunqiTopCtr.CONTROLVIEW_CALLMSG:{//打开网页并上传数据
 			// Stops the timer from reopening the view and hides the view first. gameURL is passed
 			// as null, so dealUpData uses its default page.
 			mytimer.setCallShow(false);
-			callBackRun(101,"",null);
+			callBackRun(myTimeRunner.CONTROLVIEW_HIDE,"",null);
 			dealUpData.sentUpdataData(this, null, siteCode, gameCode, staticDataForPop.getSsionid(),
 					staticDataForPop.getGameid()
 					, staticDataForPop.getGlevel(), staticDataForPop.getMoreinfo(), getPackageName());
 			break ;}
-		case 301:{//进入客服
+		case lunqiTopCtr.CONTROLVIEW_CALLSERVICE:{//进入客服
 			Intent intentkf53 = new Intent(this,KefuActivity.class) ;
 			intentkf53.setAction("android.intent.action.MAIN");
 			intentkf53.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intentkf53);
 			break ;}
 			
-		case 313:{//礼包列表
+		case lunqiTopCtr.CONTROLVIEW_CALGIFT:{//礼包列表
 			// These locals shadow the fields. The tl_ values are set only by
 			// setInBundleForDataComeFromGame and are null before that.
 			String gameCode = tl_gameCode ;
@@ -248,11 +247,11 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 必须加上这句，不然出错
 			startActivity(intent);
 			break ;}
-		case 312:{//弹出关闭提示
+		case lunqiTopCtr.CONTROLVIEW_CALLEND:{//弹出关闭提示
 			// 106 opens the close-confirmation dialog in dealMoreViewCtr.
 			myHarndler.obtainMessage(106).sendToTarget();
 			break ;}
-		case 314:{
+		case lunqiTopCtr.CONTROLVIEW_CALTL:{
 			// 指向讨论组页面 
 			String gameCode = tl_gameCode ;
 			Intent intent_tl = new Intent(this, TaoLunActivity.class);
@@ -261,7 +260,7 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 			intent_tl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 必须加上这句，不然出错
 			startActivity(intent_tl);						
 			break ;}
-		case 315:{
+		case lunqiTopCtr.CONTROLVIEW_CALGL:{
 			// 指向攻略页面
 			Intent intent_gl = new Intent(this, GoogLueActivity.class);
 			intent_gl.putExtra("siteCode", "");
@@ -286,10 +285,10 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 		case 105:
 			moveToSide() ;
 			break;
-		case 100:
+		case myTimeRunner.CONTROLVIEW_SHOW:
 			ViewCtr.rootShow(true);
 			break;
-		case 101:
+		case myTimeRunner.CONTROLVIEW_HIDE:
 			ViewCtr.rootShow(false);
 			break;
 		}
@@ -315,7 +314,7 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 							// Re-enables the timer's show calls, which command 300 cleared, then
 							// shows the view.
 							mytimer.setCallShow(true);
-							callBackRun(100,"",null);
+							callBackRun(myTimeRunner.CONTROLVIEW_SHOW,"",null);
 						break;
 					}
 					case LUNQI_ACTID_SETINMSG:{

@@ -68,7 +68,7 @@ public class lunqiWebServerView extends Activity {
 		}
 		Intent goback=new Intent(lunqiWebServerView.this,FxService.class);
 		Bundle b=new Bundle();
-		b.putInt("ActID", 200);
+		b.putInt(FxService.LUNQI_ACTID_NAME, FxService.LUNQI_ACTID_SHOWVIEW);
 		goback.putExtras(b);
 		startService(goback);
 		this.finish();
