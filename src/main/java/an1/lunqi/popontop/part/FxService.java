@@ -16,6 +16,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
@@ -79,7 +80,7 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 		// TYPE_PHONE draws above other apps and needs the overlay permission, which Startfloat
 		// asks for before starting this service.
 		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;  
-		wmParams.format = 1;   
+		wmParams.format = PixelFormat.RGBA_8888;   
 		// Not focusable, so key input keeps going to the app underneath.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;  
 		// With LEFT|TOP gravity, x and y are pixel offsets from the top-left corner of the screen.
@@ -236,13 +237,11 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 			break ;}
 			
 		case lunqiTopCtr.CONTROLVIEW_CALGIFT:{//礼包列表
-			// These locals shadow the fields. The tl_ values are set only by
+			// The tl_ values are set only by
 			// setInBundleForDataComeFromGame and are null before that.
-			String gameCode = tl_gameCode ;
-			String siteCode = tl_siteCode ;
 			Intent intent = new Intent(this, showGiftList.class);
-			intent.putExtra("siteCode", siteCode);
-			intent.putExtra("gameCode", gameCode);
+			intent.putExtra("siteCode", tl_siteCode);
+			intent.putExtra("gameCode", tl_gameCode);
 			intent.setAction("android.intent.action.MAIN");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 必须加上这句，不然出错
 			startActivity(intent);
@@ -253,9 +252,8 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 			break ;}
 		case lunqiTopCtr.CONTROLVIEW_CALTL:{
 			// 指向讨论组页面 
-			String gameCode = tl_gameCode ;
 			Intent intent_tl = new Intent(this, TaoLunActivity.class);
-			intent_tl.putExtra("gameCode", gameCode);
+			intent_tl.putExtra("gameCode", tl_gameCode);
 			intent_tl.setAction("android.intent.action.MAIN");
 			intent_tl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 必须加上这句，不然出错
 			startActivity(intent_tl);						
@@ -371,7 +369,7 @@ public class FxService extends Service implements newViewCallbackInterface,baseH
 		});
 		AlertDialog ad = builder.create();
 		// A Service has no activity window, so the dialog is given a window type before show().
-		ad.getWindow().setType(2003);
+		ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		ad.setCanceledOnTouchOutside(false);
 		ad.show();
 	}
