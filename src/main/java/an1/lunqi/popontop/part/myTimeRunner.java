@@ -40,7 +40,7 @@ public class myTimeRunner {
 						this.cancel();
 						timer.cancel();
 					}
-					else if(isBackground()){
+					else if(isForeground()){
 						removeRunTaskForClose();
 						callBack.callBackRun(isCallShow.get()?CONTROLVIEW_SHOW:CONTROLVIEW_HIDE, "", null);
 					}else{
@@ -112,9 +112,9 @@ public class myTimeRunner {
 	public void setCallShow(boolean isShow){
 		isCallShow.set(isShow);
 	}
-	public boolean isBackground()
+	public boolean isForeground()
 	{
-		boolean isBack=false;
+		boolean isFront=false;
 		if(context!=null){
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> runnings = am.getRunningAppProcesses();
@@ -128,12 +128,12 @@ public class myTimeRunner {
 						context.getPackageName()))
 				{
 					if(running.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || running.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE ){
-						isBack=true;
+						isFront=true;
 					}
 				}
 			}
 		}
-		return isBack;
+		return isFront;
 	}
 	
 	
