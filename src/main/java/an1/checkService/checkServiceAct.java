@@ -100,8 +100,8 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 
 				// 0 means the request worked and the JSON object is ready; any other value only
 				// shows a toast.
-				int ip = URLtemp.getServiceDate(getcontext(), myhandler, gameCode, gameid);
-				if (ip == 0) {
+				int result = URLtemp.getServiceDate(getcontext(), myhandler, gameCode, gameid);
+				if (result == 0) {
 					dealJsonObject(URLtemp.getJsonObjectTemp());
 				} else {
 					myHarndler.obtainMessage(CHECKSERVICE_TOAST, "伺服器信息錯誤").sendToTarget();
@@ -162,7 +162,7 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 				boolean pda = checkIfNew(ServerName);
 				if (!pda) {
 					clearTheLastData();
-					putlastService("LUNQI_LASTSERVICE_KEEP_NODATA");
+					putlastService(forDataStore.KEY_NODATA);
 					stringall = null;
 					myHarndler.obtainMessage(CHECKSERVICE_CHANGELASTNAME, lastService).sendToTarget();
 				}
@@ -224,7 +224,7 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 	private void putlastService(String all) {
 		// This marker means no stored server. Any other value is "name|address|code" as written by
 		// getReturnInfo, and lastService keeps only the name.
-		if (all.equals("LUNQI_LASTSERVICE_KEEP_NODATA")) {
+		if (all.equals(forDataStore.KEY_NODATA)) {
 			islastService = false;
 			lastService = all;
 			return;
@@ -238,37 +238,37 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 		mycallback callbacktemp = new mycallback() {
 
 			@Override
-			public void execute(int i, String ceshi, Object object) {
+			public void execute(int i, String tag, Object object) {
 				// While background work is counted as running, every selection is refused.
 				if (controlNumstemp.isRunnning()) {
 					myHarndler.obtainMessage(CHECKSERVICE_TOAST, "通訊中，請勿退出").sendToTarget();
 					return;
 				}
 				switch (i) {
-				case 1000:
+				case checkServiceItem.CHECKSERVICE_ITEM_CLICK:
 					// The tag is "checkservice_item_id|position", so str[1] is the row index.
-					String[] str = ceshi.split("\\|");
+					String[] str = tag.split("\\|");
 					int id = Integer.valueOf(str[1]);
 					if (!isDataOk(id))
 						return;
 					String info = getReturnInfo(ServerName[id], ServerAddress[id], ServerCodeData[id]);
-					dealFinish(1000, info);
+					dealFinish(lpchange_totlejob.FINISH_CHANGEISOK, info);
 					break;
-				// Code 10 finishes with 1003 and no data, 11 reuses the stored server, and 12 uses
-				// the tjsv entry.
-				case 10:
-					dealFinish(1003, null);
+				// The title button finishes with no data, the last server reuses the stored one, and
+				// the recommended one uses the tjsv entry.
+				case checkServiceRoot.CHECKSERVICEROOT_TITLEBACE:
+					dealFinish(lpchange_totlejob.FINISH_TITLEBACK, null);
 					break;
-				case 11:
+				case checkServiceRoot.CHECKSERVICEROOT_LASTSERVICEBUT:
 					if (islastService) {
 						String info0 = getReturnInfo(stringall[0], stringall[1], stringall[2]);
-						dealFinish(1000, info0);
+						dealFinish(lpchange_totlejob.FINISH_CHANGEISOK, info0);
 					}
 					break;
-				case 12:
+				case checkServiceRoot.CHECKSERVICEROOT_TUISERVICEBUT:
 					if (tuiStringall != null && tuiStringall.length == 3) {
 						String info1 = getReturnInfo(tuiStringall[0], tuiStringall[1], tuiStringall[2]);
-						dealFinish(1000, info1);
+						dealFinish(lpchange_totlejob.FINISH_CHANGEISOK, info1);
 					}
 					break;
 				}
@@ -295,16 +295,16 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 			return;
 		} else {
 			// 1002 means leaving without a choice.
-			dealFinish(1002, null);
+			dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 
 	}
 
-	private String getReturnInfo(String arg1, String arg2, String arg3) {
+	private String getReturnInfo(String serverName, String serverAddress, String serverCode) {
 		// For example, "A", "B" and "C" give "A|B|C". It is stored under gameid and read back by
 		// putlastService.
-		String str = arg1 + "|" + arg2 + "|" + arg3;
-		new forDataStore().putin(this, false, "LUNQI_LASTSERVICE_KEEP", gameid, str);
+		String str = serverName + "|" + serverAddress + "|" + serverCode;
+		new forDataStore().putin(this, false, forDataStore.KEY_LASTSERVICE, gameid, str);
 		return str;
 	}
 
@@ -323,7 +323,7 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 	private void getKeepData() {
 		new Thread() {
 			public void run() {
-				String name = new forDataStore().getStringMsg(checkServiceAct.this, "LUNQI_LASTSERVICE_KEEP", gameid);
+				String name = new forDataStore().getStringMsg(checkServiceAct.this, forDataStore.KEY_LASTSERVICE, gameid);
 				putlastService(name);
 				buildDataRun();
 			}
@@ -345,6 +345,6 @@ public class checkServiceAct extends Activity implements baseHandlerDealWithMess
 	}
 
 	private void clearTheLastData() {
-		new forDataStore().deleteLastServiceName(this, "LUNQI_LASTSERVICE_KEEP", gameid);
+		new forDataStore().deleteLastServiceName(this, forDataStore.KEY_LASTSERVICE, gameid);
 	}
 }
