@@ -1,6 +1,7 @@
 package an1.checkService;
 
 import an1.example.testfacec.R;
+import an1.loginreg_new.netStuffRunnerNew;
 import an1.zt.totalset.httpstuf;
 import an1.zt.totalset.totlejob;
 
@@ -51,7 +52,7 @@ public int getServiceDate(Context context,Handler har,String gameCode,String pas
 		if(!new totlejob().isConnectInternet(context)){
 			String str = context.getResources().getString(R.string.Error_002)+"，"+
 					context.getResources().getString(R.string.Error_002_w);
-			har.obtainMessage(2, str).sendToTarget();
+			har.obtainMessage(netStuffRunnerNew.INNER_HANDLER_MSG_TOAST, str).sendToTarget();
 			return 1;
 		}
 		//正式獲取服務器列表
@@ -67,7 +68,7 @@ public int getServiceDate(Context context,Handler har,String gameCode,String pas
 			}
 		}  catch (JSONException e) {
 			String str = "JSON 解析错误";
-			har.obtainMessage(2, str).sendToTarget();
+			har.obtainMessage(netStuffRunnerNew.INNER_HANDLER_MSG_TOAST, str).sendToTarget();
 			e.printStackTrace();
 			code = 1;
 		}
