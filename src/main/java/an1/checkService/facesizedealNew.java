@@ -128,13 +128,13 @@ public class facesizedealNew {
 		return temp;
 	}
 	public void setTextSize(TextView vi){
-		float size = txtsizefloat((float) vi.getTextSize());
+		float size = txtsizefloat(vi.getTextSize());
 		vi.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
 	}
 	
 	public void setTextSizeFree(TextView vi){
 		// Multiplies the current size, so calling it twice on the same view scales twice.
-		float size = ((float) vi.getTextSize()) * dtr; 
+		float size = vi.getTextSize() * dtr; 
 		vi.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
 	}
 	/**
