@@ -127,7 +127,7 @@ public class MyAdapter extends BaseAdapter{
 		public void onClick(View v) {
 			Message msg=new Message();
 			beanzfb temp=mData.get(namekey);
-			msg.what=3;
+			msg.what=totlejob.MAINHANDLER_CLICK_DATA;
 			msg.obj=temp;
 			handler.sendMessage(msg);
 			LogShow.mykind().loginfo("MyAdapter_onClick", namekey);

@@ -24,30 +24,30 @@ public class mainhandler extends Handler{
 	public void dispatchMessage(Message msg) {
 
 		switch (msg.what) {
-		case 0:		
+		case totlejob.MAINHANDLER_BUILD_FACE:		
             tempact.showface();
 			break;
-		case 1:
+		case totlejob.MAINHANDLER_DEAL_ACT:
 			tempact.dealwithact(msg.obj);
 			break;
-		case 2:
+		case totlejob.MAINHANDLER_DEAL_OTHERACT:
 			tempact.dealwithotheract(msg.arg1,msg.obj);
 			break;
-		case 3:
+		case totlejob.MAINHANDLER_CLICK_DATA:
 			tempact.getclickdata(msg.arg1,msg.obj);
 		break;	
-		case 4:
+		case totlejob.MAINHANDLER_DIALOG_SHOW:
 			// obj must be an int[] with at least two entries.
 			int[] str = (int[])msg.obj;
 			tempact.myshowdialog(str[0],str[1]);
 			break;
-		case 5:
+		case totlejob.MAINHANDLER_PROGRESSBAR_SHOW:
 			tempact.ProgressBarshow(msg.arg1);
 			break;
-		case 6:
+		case totlejob.MAINHANDLER_SHOWER_SHOW:
 			tempact.showerall(msg.arg1,msg.obj);
 			break;
-		case 7:
+		case totlejob.MAINHANDLER_DIALOG_SHOW_ERROR:
 			tempact.myshowdialog_error();
 			break;
 		}
