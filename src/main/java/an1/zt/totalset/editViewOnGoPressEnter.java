@@ -6,14 +6,13 @@ import android.view.View;
 public abstract class editViewOnGoPressEnter extends editViewOnGoRoot {
 
 	@Override
-	void inRun(View v, int action, KeyEvent ent) {
-		// The second argument is the key code. Only the key-down of Enter runs runTruly, so one
-		// press acts once.
-		if ((action == KeyEvent.KEYCODE_ENTER)
+	void inRun(View v, int keyCode, KeyEvent ent) {
+		// Only the key-down of Enter runs runTruly, so one press acts once.
+		if ((keyCode == KeyEvent.KEYCODE_ENTER)
 				&& (ent.getAction() == KeyEvent.ACTION_DOWN)) {
-			runTruly(v, action, ent);
+			runTruly(v, keyCode, ent);
 		}
 	}
 
-	public abstract void runTruly(View v, int action, KeyEvent ent);
+	public abstract void runTruly(View v, int keyCode, KeyEvent ent);
 }

@@ -9,13 +9,13 @@ public abstract class editViewOnGoRoot {
 		vi.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
-			public boolean onKey(View v, int action, KeyEvent ent) {
-				inRun(v, action, ent);
+			public boolean onKey(View v, int keyCode, KeyEvent ent) {
+				inRun(v, keyCode, ent);
 				// Returning false lets the view go on handling the key, so typing still works.
 				return false;
 			}
 		});
 	}
 
-	abstract void inRun(View v, int action, KeyEvent ent);
+	abstract void inRun(View v, int keyCode, KeyEvent ent);
 }
