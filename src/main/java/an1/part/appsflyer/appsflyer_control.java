@@ -48,9 +48,8 @@ public class appsflyer_control {
 	/**
 	 * 启用HTTP回退
 	 */
-	public void setUseHTTPFalbackFalse(){
+	public void setUseHTTPFalbackTrue(){
 		try {
-			// Passes true, so the HTTP fallback is turned on.
 			AppsFlyerLib.setUseHTTPFalback(true);
 		} catch (Exception e) {
 			e.printStackTrace();
