@@ -164,8 +164,7 @@ public class LunplaySdk{
 			
 			onExchangeFinishListener = listener;
 			Bundle bundle = new Bundle();
-			int state = 0;
-			bundle.putInt("state", state);
+			bundle.putInt("state", 0);
 			bundle.putString("gameid", passport);
 			bundle.putString("itemCode", itemCode);
 			bundle.putString("siteCode", siteCode);
@@ -217,8 +216,7 @@ public class LunplaySdk{
 			}
 			
 			Bundle bundle = new Bundle();
-			int state = 0;
-			bundle.putInt("state", state);
+			bundle.putInt("state", 0);
 			bundle.putString("gameid", passport);
 			bundle.putString("siteCode", siteCode);
 			bundle.putString("gameCode", gameCode);
@@ -288,16 +286,16 @@ public class LunplaySdk{
 		}
 	}
 	
-	public static void trackEvent_CreatedRole(Context mContext,  String roleLevel, int serverLevel){
+	public static void trackEvent_CreatedRole(Context mContext,  String roleLevel, int serverPostfix){
 		if (mContext != null) {
 			// The server id sent to tracking is preServiceCode plus the given suffix, built as in
 			// setRoleInfo.
-			appsflyer_gc.appflyerJueSeChuangJian(mContext, roleLevel, preServiceCode+serverLevel);
+			appsflyer_gc.appflyerJueSeChuangJian(mContext, roleLevel, preServiceCode+serverPostfix);
 		}
 	}
-	public static void trackEvent_NewHandPass(Context mContext,  String roleLevel, String serverLevel){
+	public static void trackEvent_NewHandPass(Context mContext,  String roleLevel, String serverPostfix){
 		if (mContext != null) {
-			appsflyer_gc.appflyerXinShouTongguo(mContext, roleLevel, preServiceCode+serverLevel);
+			appsflyer_gc.appflyerXinShouTongguo(mContext, roleLevel, preServiceCode+serverPostfix);
 		}
 	}
 	
