@@ -97,12 +97,10 @@ public class showdialog {
 	 * 显示动态的dialog主要是显示错误;
 	 * 共通错误的显示用这个类这样的话x_y就可以重用了
 	 */
-	public  void putin(Activity acttemp,String item1,String item2,int pd){
+	public  void putin(Activity acttemp,String tiile,String content,int pd){
 		// Same as the Activity constructor but with literal texts, and it always shows regardless
 		// of isshowdialog.
 		AlertDialog.Builder tdialog=new AlertDialog.Builder(acttemp);
-		String tiile=item1;
-		String content=item2;
 		tdialog.setTitle(tiile);
 		tdialog.setMessage(content);
 		switch (pd) {
