@@ -13,8 +13,8 @@ public class changeFace {
 	private  static float weightbase = lunqiSDKBaseSetting.getIsLandscape()?800:480;
 	private static float heightbase = lunqiSDKBaseSetting.getIsLandscape()?480:800;
 	private static float dtrbase = lunqiSDKBaseSetting.getIsLandscape()
-			?(Float.valueOf(800f)/Float.valueOf(480f))
-			:(Float.valueOf(480f)/Float.valueOf(800f));
+			?(800f/480f)
+			:(480f/800f);
 
 	/**
 	 * Static, so putin on any instance changes the scale used by every instance.
