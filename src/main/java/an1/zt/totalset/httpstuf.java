@@ -25,56 +25,56 @@ public class httpstuf {
     
 	//发起请求
 	public String setbyget(String struil) {		
-		String boy = null;
+		String reply = null;
 		// The URL is also sent as the parameter string.
 		String strResult = getthis().setbypost(struil, struil);
 		if (strResult!=null) {			
-			boy = strResult;	
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply = strResult;	
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		else
 		{
 			// A null reply becomes "wrong,try again", so the setbyget methods never return null.
-			boy ="wrong,try again";
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply ="wrong,try again";
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		
-		return boy;
+		return reply;
 	}
 
 	public String setbyget(String struil,String name) {
 		// Only name is sent as the parameter string.
-		String boy = "";
+		String reply = "";
 		String strResult = getthis().setbypost(struil, name);
 		if (strResult!=null) {
-			boy = strResult;
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply = strResult;
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		else
 		{
-			boy ="wrong,try again";
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply ="wrong,try again";
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		
-		return boy;
+		return reply;
 	}
 
 	public String setbyget_init(String struil,String params) {		
-		String boy = null;
+		String reply = null;
 		
 		// "?" is appended to the URL. A null params throws NullPointerException.
 		String strResult = getthis().setbypost(struil+"?", params.toString());
 		if (strResult!=null) {			 
-			boy = strResult;	
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply = strResult;	
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		else
 		{
-			boy ="wrong,try again";
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply ="wrong,try again";
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		
-		return boy;
+		return reply;
 	}
     
 	//发起post请求	
@@ -89,19 +89,19 @@ public class httpstuf {
 
     //发起post请求	
 	public String setbypostByTimeOut(String struil,String params) {	
-		String boy = null;
+		String reply = null;
 		// Same null-to-message handling as setbyget, with the URL passed unchanged.
 		String strResult = getthis().setbypost(struil, params);
 		if (strResult!=null) {			 
-			boy = strResult;	
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply = strResult;	
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		else
 		{
-			boy ="wrong,try again";
-			LogShow.mykind().loginfo("httpstuf_setbyget", boy);
+			reply ="wrong,try again";
+			LogShow.mykind().loginfo("httpstuf_setbyget", reply);
 		}
 		
-		return boy;
+		return reply;
 	}
 }
