@@ -73,10 +73,10 @@ public class keeykeyword {
 
 	}
 
-	public void putin(String passport, String pk, String gamecode,
+	public void putin(String passport, String sitecode, String gamecode,
 			String servercode, String package_name) {
 		keeykeyword.passport = passport;
-		keeykeyword.siteCode = pk;
+		keeykeyword.siteCode = sitecode;
 		keeykeyword.gameCode = gamecode;
 		keeykeyword.serverCode = servercode;
 		keeykeyword.packageName = package_name;
@@ -85,10 +85,10 @@ public class keeykeyword {
 	/**
 	 * Leaves passport unchanged.
 	 */
-	public void putin(String pk, String gamecode, String servercode,
+	public void putin(String sitecode, String gamecode, String servercode,
 			String package_name) {
 
-		keeykeyword.siteCode = pk;
+		keeykeyword.siteCode = sitecode;
 		keeykeyword.gameCode = gamecode;
 		keeykeyword.serverCode = servercode;
 		keeykeyword.packageName = package_name;
