@@ -27,9 +27,9 @@ public class NetUtils {
 				try {
 					
 					// 参数逐个传入，ip 不会被拆成多个参数
-					String[] cmm = {"ping", "-c", String.valueOf(pingCount), "-w", String.valueOf(timeOutSec), ip};
+					String[] command = {"ping", "-c", String.valueOf(pingCount), "-w", String.valueOf(timeOutSec), ip};
 					// Arguments are passed separately, so ip is never split by a shell.
-					Process  p = Runtime.getRuntime().exec(cmm);
+					Process  p = Runtime.getRuntime().exec(command);
 					
 					BufferedReader successReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 					StringBuilder sb = new StringBuilder();
