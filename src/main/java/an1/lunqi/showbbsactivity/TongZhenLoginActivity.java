@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -97,7 +95,6 @@ public class TongZhenLoginActivity extends Activity implements HttpUtil_mycard.O
 	}
 
 	private void login(String username, String password) {
-		new ArrayList<Object>();
 		StringBuilder params = new StringBuilder();
 		params.append("&username=" + username);
 		params.append("&password=" + password);
@@ -116,7 +113,6 @@ public class TongZhenLoginActivity extends Activity implements HttpUtil_mycard.O
 
 	private void getUserInf(String sessionid) {
 
-		new ArrayList<Object>();
 		StringBuilder params = new StringBuilder();
 		params.append("&sitecode=" + keeykeyword.siteCode);
 		params.append("&SessionID_LP=" + sessionid);
