@@ -206,7 +206,7 @@ public class NewLoginBangActivity extends Activity implements HttpUtil_mycard.On
 			if (requestCode == 180) {
 				String str = data.getExtras().getString("info");
 				lpchange_totlejob ltj = new lpchange_totlejob();
-				ltj.getBackIntent(this, 1000, str);
+				ltj.getBackIntent(this, lpchange_totlejob.FINISH_CHANGEISOK, str);
 				finish();
 
 			}else {
