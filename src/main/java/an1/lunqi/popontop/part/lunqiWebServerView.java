@@ -84,7 +84,7 @@ public class lunqiWebServerView extends Activity {
 			WebView myweb=(WebView) findViewById(R.id.an1_yibaotestweb);
 			myweb.getSettings().setJavaScriptEnabled(true);
 			if(url[1]!=null&&(url[1].length()>0)){
-				myweb.postUrl(url[0], url[1].toString().getBytes());
+				myweb.postUrl(url[0], url[1].getBytes());
 			}
 			else {
 				myweb.loadUrl(url[0]);
