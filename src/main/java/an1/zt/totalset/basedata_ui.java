@@ -105,7 +105,7 @@ public class basedata_ui {
 		    	height_g =(int)(dt_h*height_g);
 		    	 
 		    	// Centers the grid horizontally: at 1280 wide, (1280 - 1160) / 2 = 60.
-		    	left_g = (int)((weight_y-weight_g)/2);
+		    	left_g = (weight_y-weight_g)/2;
 		    	top_g =(int)(dt_h*top_g);
 		    	
 		    	padding_gw = (int)(dt_w*padding_gw);
