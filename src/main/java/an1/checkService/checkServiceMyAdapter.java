@@ -29,15 +29,15 @@ public class checkServiceMyAdapter<T extends buildListItemView> extends baseMyMy
 			if (convertView == null)
 				return convertView;
 			temp = new ViewHolder();
-			temp.img = (TextView) convertView.findViewById(R.id.an1_checkservice_itemtext);
+			temp.text = (TextView) convertView.findViewById(R.id.an1_checkservice_itemtext);
 			temp.imgbg = (ImageView) convertView.findViewById(R.id.an1_checkservice_itemimg);
 			convertView.setTag(temp);
 		} else
 			temp = (ViewHolder) convertView.getTag();
-		temp.img.setText(strData[position]);
+		temp.text.setText(strData[position]);
 		temp.imgbg.setImageResource(getImageId(value[position]));
 		// The activity's click callback splits this tag to find the row.
-		temp.img.setTag((checkServiceItem.CHECKSERVICE_ITEM_ID) + "|" + position);
+		temp.text.setTag((checkServiceItem.CHECKSERVICE_ITEM_ID) + "|" + position);
 		return convertView;
 	}
 
@@ -74,7 +74,7 @@ public class checkServiceMyAdapter<T extends buildListItemView> extends baseMyMy
 	}
 
 	public class ViewHolder {
-		public TextView img;
+		public TextView text;
 		public ImageView imgbg;
 	}
 }
