@@ -70,20 +70,20 @@ public class dealUpData {
 	 * @return 返回的参数
 	 */
 	public static String StringToArys(String... data){
-		String rr = "" ;
+		String result = "" ;
 		// Null, empty or odd-length input returns "". Otherwise pairs are joined as "a=1&b=2", each
 		// value URL-encoded.
-		if(data == null || data.length <= 0 || (data.length%2 != 0)) return rr ;
+		if(data == null || data.length <= 0 || (data.length%2 != 0)) return result ;
 		for(int i = 0 ; i < data.length ; i+=2){
 			try {
-				rr += data[i]+"="+URLEncoder.encode(data[i+1], "UTF-8")+"&";
+				result += data[i]+"="+URLEncoder.encode(data[i+1], "UTF-8")+"&";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		// Drops the trailing "&"; the length check above guarantees at least one pair.
-		rr = rr.substring(0, rr.length()-1);
-		return rr ;
+		result = result.substring(0, result.length()-1);
+		return result ;
 	}
 	public static void callUpServerPage(Context myContect, String url,String param) {
 		Intent intent = new Intent(myContect, lunqiWebServerView.class);
