@@ -65,14 +65,14 @@ private TextView textvalue=null;
 					if(!new totlejob().isConnectInternet(context)){
 						nomsg();
 					}else {
-						String obj= httpstuf.getthis().setbypost(head, params.toString());
-						if(obj==null){
+						String reply= httpstuf.getthis().setbypost(head, params.toString());
+						if(reply==null){
 							nomsg();
 						}
 						else{
 							 JSONObject temp;
 								try {
-									temp = new JSONObject(obj);
+									temp = new JSONObject(reply);
 									if(temp.getString("code").equals("003")){
 										String strtemp=URLDecoder.decode(temp.getString("cont"), "UTF-8");
 										if(strtemp!=null&&!TextUtils.isEmpty(strtemp.trim())){
