@@ -112,25 +112,25 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 			@Override
 			public void execute(int errorid, String strvalue, Object temp) {
 				switch(errorid){
-				case 4:
+				case loginNetViewCtr.ONCLICK_TITLEBACKBUTTON:
 					clickBackButton();
 					break;
-				case 5:
+				case loginNetViewCtr.ONCLICK_SERVICE:
 					clickService();
 					break;
-				case 0:
+				case loginNetViewCtr.ONCLICK_CHANGENOW:
 					clickChangenow((View) temp);
 					break;
-				case 3:
+				case loginNetViewCtr.ONCLICK_SHOWBILIPOP:
 					clickBiliPop();
 					break;
-				case 2:
+				case loginNetViewCtr.ONCLICK_SHOWMOREMSG:
 					clickMoreMsgPop();
 					break;
-				case 1:
+				case loginNetViewCtr.ONCLICK_PAYNOW:
 					clickPaynow();
 					break;
-				case 6:
+				case loginNetViewCtr.ONCLICK_IFCANPAY:
 					payCheckNew();
 					break;
 				}
@@ -521,7 +521,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					switch(errorid){
-					case 0:
+					case lpchangeoutpopwin.THIS_IS_OUT:
 						dealFinish(1000, new getPayDatas().getObj().toString());
 						break;
 					}
@@ -660,12 +660,12 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					switch(errorid){
-					case 10000:
+					case loginTryPlayViewCtr.TRYPLAY_SUREBUTTON:
 						if(!isRunning()){
 							getTryPlaySsionId(strvalue);
 						}
 						break;
-					case 10001:
+					case loginTryPlayViewCtr.TRYPLAY_BACKBUTTON:
 						titleBackButton();
 						break;
 					}
