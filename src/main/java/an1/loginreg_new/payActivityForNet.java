@@ -81,7 +81,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 		boolean pdd = new lpchange_totlejob().isAllDataOK(this.getIntent().getExtras());
 		if(!pdd){
 			Toast.makeText(payActivityForNet.this, "数据不完整，请再次进入啊", Toast.LENGTH_SHORT).show();
-			dealFinish(1001, null);
+			dealFinish(lpchange_totlejob.FINISH_MESSAGEERROR, null);
 		}else{
 			numsCtr = new controlNums();
 			runPayNow();
@@ -99,7 +99,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
  
 	private void dealFinish(int finishMessage , Object object) {
 		String s = null;
-		if(finishMessage==1000)
+		if(finishMessage==lpchange_totlejob.FINISH_CHANGEISOK)
 			s = (String) object;
 		new lpchange_totlejob().getBackIntent(payActivityForNet.this, finishMessage,s);
 		myHarndler.obtainMessage(THIS_IS_CLOSEALLPOP).sendToTarget();
@@ -522,7 +522,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				public void execute(int errorid, String strvalue, Object temp) {
 					switch(errorid){
 					case lpchangeoutpopwin.THIS_IS_OUT:
-						dealFinish(1000, new getPayDatas().getObj().toString());
+						dealFinish(lpchange_totlejob.FINISH_CHANGEISOK, new getPayDatas().getObj().toString());
 						break;
 					}
 				}});
@@ -532,7 +532,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 	
 	public void onBackPressed() {
 		if(!isRunning()){
-			dealFinish(1002, null);
+			dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -734,7 +734,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 	
 	public void titleBackButton() {
 		if(!isRunning()){
-		dealFinish(1003, null);
+		dealFinish(lpchange_totlejob.FINISH_TITLEBACK, null);
 		}
 	}
 	private boolean isRunning(){
