@@ -726,9 +726,9 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 
 	
 	private void changeRecode(String name,String password){
-		new forDataStore().putin(this, "TRYPLAY_GETDBDATA_KEEPNAME",
-				  new String[]{"TRYPLAY_GETDBDATA_TILEDUSERNAME",
-				   				"TRYPLAY_GETDBDATA_TILEDPASSWORD"}, new String[]{name,password});
+		new forDataStore().putin(this, tryPlayDataLabel.TRYPLAY_GETDBDATA,
+				  new String[]{tryPlayDataLabel.TRYPLAY_GETDBDATA_TILEDUSERNAME,
+				   				tryPlayDataLabel.TRYPLAY_GETDBDATA_TILEDPASSWORD}, new String[]{name,password});
 		new lpchange_totlejob().setinmsg(this, true, name, password);
 	}
 	
