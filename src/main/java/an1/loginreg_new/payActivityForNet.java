@@ -391,7 +391,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				if(keeykeyword.moreinfo!=null&&keeykeyword.moreinfo.length()!=0){
 					int pdd = new httpUrlRun().setupMoreMsg(getcontext(),myhandler,keeykeyword.moreinfo);
 					if(pdd!=0){
-						myhandler.obtainMessage(BUILDFACE_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
+						myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
 						putIsRunning(false);
 						return;
 					}
@@ -415,7 +415,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 					isPayOK = false;
 					myHarndler.obtainMessage(BUILDFACE_ERRORDIALOGSHOW).sendToTarget();
 				}
-				myhandler.obtainMessage(BUILDFACE_TOAST, msg).sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, msg).sendToTarget();
 				
 				checkMsg();			
 				myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
@@ -592,10 +592,10 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "ssionid 過期，請重新嘗試").sendToTarget();
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "ssionid 過期，請重新進入").sendToTarget();
 				LogShow.mykind().loginfo("testAllRuns", "testAllRuns Nums = checkMsg");
-				myhandler.obtainMessage(BUILDFACE_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
 				String msg;
 				msg = "L點兌換失敗";
-				myhandler.obtainMessage(BUILDFACE_TOAST, msg).sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, msg).sendToTarget();
 				myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
 				LogShow.mykind().loginfo("testAllRuns", "testAllRuns Nums = changeNow");
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "綁定不成功，請再次嘗試").sendToTarget();
