@@ -64,7 +64,7 @@ public class lpchangeoutpopwin extends newmypopwin{
 			return;
 		case 1:
 			Toast.makeText(context,
-					(String) msg.obj, 0).show();
+					(String) msg.obj, Toast.LENGTH_SHORT).show();
 			return;
 		case 2:
 			if(txt!=null) txt.setText((String)msg.obj);
