@@ -231,9 +231,8 @@ public class loginNetViewCtr extends baseViewCtr implements buildFaceStuffs {
 	 * rdd 圓角, StrokeValue 邊寬, StrokeColor 邊顏色, allRadiiSame
 	 * true：四角同一圓角, false：只有下方兩角為圓角
 	 * */
-	private void layoutBackSet(View temp, int rdd, int StrokeValue,
+	private void layoutBackSet(View vi, int rdd, int StrokeValue,
 			int StrokeColor, boolean allRadiiSame) {
-		View vi = temp;
 		// The background must already be a GradientDrawable; it is changed in place. Sizes scale
 		// by getDtr: rdd 10 with a factor of 2 gives 20.
 		GradientDrawable shape = (GradientDrawable) vi.getBackground();

@@ -284,7 +284,6 @@ public class loginViewCtr extends baseViewCtr implements buildFaceStuffs{
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
 			String key = entry.getKey();
-			String value = entry.getValue();
 			// Only names go into the list. Passwords are read back from mylistdata when an item is
 			// picked.
 			mylistdataary.add(key);			

@@ -121,8 +121,7 @@ public class lpchangebilipopwin extends newmypopwin {
 						+ context.getString(R.string.language));
 				strbuild.append("&packageName=" + context.getPackageName());
 				strbuild.append("&os=" + context.getString(R.string.os));
-				totlejob jobtemp = new totlejob();
-				if (!jobtemp.isConnectInternet(context)) {
+				if (!new totlejob().isConnectInternet(context)) {
 					nomsg();
 				} else {
 					String obj = httpstuf.getthis().setbypost(head,

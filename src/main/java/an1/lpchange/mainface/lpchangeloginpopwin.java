@@ -202,7 +202,6 @@ public class lpchangeloginpopwin implements baseHandlerDealWithMessage
         {
             Map.Entry<String, String> entry = iter.next();
             String key = entry.getKey();
-            String value = entry.getValue();
             // Only the keys are listed. mylistdataary is the adapter's backing list, so it must be
             // cleared and refilled, never reassigned.
             mylistdataary.add(key);
@@ -351,8 +350,7 @@ public class lpchangeloginpopwin implements baseHandlerDealWithMessage
     }
 
     private void newListData() {
-        ListView listview = mylist;
-        if (listview != null) {
+        if (mylist != null) {
             Adapter temp = mylist.getAdapter();
             if (temp != null) {
                 ((BaseAdapter) temp).notifyDataSetChanged();
