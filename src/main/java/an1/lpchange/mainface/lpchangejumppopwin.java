@@ -200,10 +200,10 @@ public class lpchangejumppopwin extends newmypopwin implements
 	}
 
 	//显示 跳转页面
-	public void show(int id,int mode, String obj) {
+	public void show(int mode,int id, String obj) {
 		// The first argument travels as arg1, which showJumpPopwin takes as its mode. The second
 		// becomes the button id.
-		har.obtainMessage(2, id, mode, obj)
+		har.obtainMessage(2, mode, id, obj)
 				.sendToTarget();
 	}
 
