@@ -45,7 +45,7 @@ public class getPhoneData implements Runnable {
 	 * Shared by all instances. runner proceeds only while it is at most 2, so at most three runs
 	 * at once; extra calls are dropped and logged.
 	 */
-	private static int id = 0;
+	private static int runningNums = 0;
 
 	protected static String nodata = "";
 	private static String EOORO_DEAL = "EOORO_DEAL";
@@ -89,8 +89,8 @@ public class getPhoneData implements Runnable {
 	 * Four '|'-separated fields: device id, Build.MODEL, then two JianTingTool values. A null
 	 * becomes empty, and a failed device-id read leaves the first field empty.
 	 */
-	public String getInfo(Context dd) {
-		TelephonyManager tm = (TelephonyManager) dd
+	public String getInfo(Context con) {
+		TelephonyManager tm = (TelephonyManager) con
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String data = "";
 		try {
@@ -105,7 +105,7 @@ public class getPhoneData implements Runnable {
 				.append(getString(new JianTingTool().getOperaVesion()))
 				.toString();
 		data = new StringBuilder(data).append("|")
-				.append(getString(new JianTingTool().getNetWordType(dd)))
+				.append(getString(new JianTingTool().getNetWordType(con)))
 				.toString();
 		return data;
 	}
@@ -134,10 +134,10 @@ public class getPhoneData implements Runnable {
 	}
 
 	public void runner() {
-		if (id <= 2 && passport != null) // 限制同時間轟炸次數
+		if (runningNums <= 2 && passport != null) // 限制同時間轟炸次數
 		{
-			id++;
-			LogShow.mykind().loginfo("getPhoneData", "次數 = " + id);
+			runningNums++;
+			LogShow.mykind().loginfo("getPhoneData", "次數 = " + runningNums);
 			testThreadRunner("getPhoneData");
 			String[] str = dealinputta(passport);// 分離資料
 			if (str != null && str.length >= 2) {
@@ -149,9 +149,9 @@ public class getPhoneData implements Runnable {
 						+ "_" + str[0], type);
 				setup(str[0], str[1], type, info);
 			}
-			--id;
+			--runningNums;
 		} else {
-			LogShow.mykind().loginfo("getPhoneData", "超出次數 = " + id);
+			LogShow.mykind().loginfo("getPhoneData", "超出次數 = " + runningNums);
 		}
 		// Cleared on every exit path, so running the instance again needs another setPhoneData
 		// call.
