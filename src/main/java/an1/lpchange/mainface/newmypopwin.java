@@ -40,8 +40,8 @@ public class newmypopwin implements mypopset{
 		if(pop == null){
 			View Viewtemp = setlayout();
 			if(Viewtemp != null){
-				// -1 is MATCH_PARENT in both directions. true makes the window focusable.
-				pop = new PopupWindow(Viewtemp,-1,-1,true);
+				// true makes the window focusable.
+				pop = new PopupWindow(Viewtemp,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
 				layoutscreen = Viewtemp.findViewById(R.id.lppopwindow_root_RelativeLayout);
 				layoutscreen.setOnClickListener(
 						new OnClickListener(){
