@@ -81,7 +81,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 		boolean pdd = new lpchange_totlejob().isAllDataOK(this.getIntent().getExtras());
 		if(!pdd){
 			Toast.makeText(payActivityForNet.this, "数据不完整，请再次进入啊", Toast.LENGTH_SHORT).show();
-			dealFinish(1001, null);
+			dealFinish(lpchange_totlejob.FINISH_MESSAGEERROR, null);
 		}else{
 			numsCtr = new controlNums();
 			runPayNow();
@@ -99,7 +99,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
  
 	private void dealFinish(int finishMessage , Object object) {
 		String s = null;
-		if(finishMessage==1000)
+		if(finishMessage==lpchange_totlejob.FINISH_CHANGEISOK)
 			s = (String) object;
 		new lpchange_totlejob().getBackIntent(payActivityForNet.this, finishMessage,s);
 		myHarndler.obtainMessage(THIS_IS_CLOSEALLPOP).sendToTarget();
@@ -112,25 +112,25 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 			@Override
 			public void execute(int errorid, String strvalue, Object temp) {
 				switch(errorid){
-				case 4:
+				case loginNetViewCtr.ONCLICK_TITLEBACKBUTTON:
 					clickBackButton();
 					break;
-				case 5:
+				case loginNetViewCtr.ONCLICK_SERVICE:
 					clickService();
 					break;
-				case 0:
+				case loginNetViewCtr.ONCLICK_CHANGENOW:
 					clickChangenow((View) temp);
 					break;
-				case 3:
+				case loginNetViewCtr.ONCLICK_SHOWBILIPOP:
 					clickBiliPop();
 					break;
-				case 2:
+				case loginNetViewCtr.ONCLICK_SHOWMOREMSG:
 					clickMoreMsgPop();
 					break;
-				case 1:
+				case loginNetViewCtr.ONCLICK_PAYNOW:
 					clickPaynow();
 					break;
-				case 6:
+				case loginNetViewCtr.ONCLICK_IFCANPAY:
 					payCheckNew();
 					break;
 				}
@@ -391,7 +391,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				if(keeykeyword.moreinfo!=null&&keeykeyword.moreinfo.length()!=0){
 					int pdd = new httpUrlRun().setupMoreMsg(getcontext(),myhandler,keeykeyword.moreinfo);
 					if(pdd!=0){
-						myhandler.obtainMessage(BUILDFACE_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
+						myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
 						putIsRunning(false);
 						return;
 					}
@@ -415,7 +415,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 					isPayOK = false;
 					myHarndler.obtainMessage(BUILDFACE_ERRORDIALOGSHOW).sendToTarget();
 				}
-				myhandler.obtainMessage(BUILDFACE_TOAST, msg).sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, msg).sendToTarget();
 				
 				checkMsg();			
 				myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
@@ -521,8 +521,8 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					switch(errorid){
-					case 0:
-						dealFinish(1000, new getPayDatas().getObj().toString());
+					case lpchangeoutpopwin.THIS_IS_OUT:
+						dealFinish(lpchange_totlejob.FINISH_CHANGEISOK, new getPayDatas().getObj().toString());
 						break;
 					}
 				}});
@@ -532,7 +532,7 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 	
 	public void onBackPressed() {
 		if(!isRunning()){
-			dealFinish(1002, null);
+			dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -592,10 +592,10 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "ssionid 過期，請重新嘗試").sendToTarget();
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "ssionid 過期，請重新進入").sendToTarget();
 				LogShow.mykind().loginfo("testAllRuns", "testAllRuns Nums = checkMsg");
-				myhandler.obtainMessage(BUILDFACE_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, "關鍵參數丟失，請再次嘗試").sendToTarget();
 				String msg;
 				msg = "L點兌換失敗";
-				myhandler.obtainMessage(BUILDFACE_TOAST, msg).sendToTarget();
+				myhandler.obtainMessage(INNER_HANDLER_MSG_TOAST, msg).sendToTarget();
 				myHarndler.obtainMessage(BUILDFACE_ENABLEVIEW,1,0).sendToTarget();
 				LogShow.mykind().loginfo("testAllRuns", "testAllRuns Nums = changeNow");
 				myHarndler.obtainMessage(BUILDFACE_TOAST, "綁定不成功，請再次嘗試").sendToTarget();
@@ -660,12 +660,12 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					switch(errorid){
-					case 10000:
+					case loginTryPlayViewCtr.TRYPLAY_SUREBUTTON:
 						if(!isRunning()){
 							getTryPlaySsionId(strvalue);
 						}
 						break;
-					case 10001:
+					case loginTryPlayViewCtr.TRYPLAY_BACKBUTTON:
 						titleBackButton();
 						break;
 					}
@@ -726,15 +726,15 @@ public class payActivityForNet extends Activity implements baseHandlerDealWithMe
 
 	
 	private void changeRecode(String name,String password){
-		new forDataStore().putin(this, "TRYPLAY_GETDBDATA_KEEPNAME",
-				  new String[]{"TRYPLAY_GETDBDATA_TILEDUSERNAME",
-				   				"TRYPLAY_GETDBDATA_TILEDPASSWORD"}, new String[]{name,password});
+		new forDataStore().putin(this, tryPlayDataLabel.TRYPLAY_GETDBDATA,
+				  new String[]{tryPlayDataLabel.TRYPLAY_GETDBDATA_TILEDUSERNAME,
+				   				tryPlayDataLabel.TRYPLAY_GETDBDATA_TILEDPASSWORD}, new String[]{name,password});
 		new lpchange_totlejob().setinmsg(this, true, name, password);
 	}
 	
 	public void titleBackButton() {
 		if(!isRunning()){
-		dealFinish(1003, null);
+		dealFinish(lpchange_totlejob.FINISH_TITLEBACK, null);
 		}
 	}
 	private boolean isRunning(){
