@@ -798,11 +798,11 @@ public class MainFaceActivity extends Activity implements mycallback {
 	@Override
 	public void execute(int code, String msg, Object obj) {
 		switch (code) {
-		case 1000:
+		case runlzpayment.show_loading:
 			// 開始載入
 			myhandlertemp.sendEmptyMessage(myhandler.startop);
 			break;
-		case 1001:
+		case runlzpayment.close_loading:
 			// 結束載入
 			myhandlertemp.sendEmptyMessage(myhandler.dismissload);
 			break;
@@ -832,7 +832,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		boolean myisdialog = false;
 
 		switch (requestCode) {
-		case 50000:
+		case runlzpayment.strart_activity_forresult:
 			String strTempMsg = "";
 			String strTitle = "";
 			String strMsg = "";
