@@ -41,7 +41,7 @@ public class PayForAct_Lcard extends Activity{
 	
 	void oncreatebuild()
 	{
-		View but=(View)findViewById(R.id.an1_mytitlebut);
+		View but=findViewById(R.id.an1_mytitlebut);
         but.setOnClickListener(new View.OnClickListener()
 	        {
 				public void onClick(View v) 

@@ -83,7 +83,7 @@ public class PayForAct_stk extends Activity {
 							objjson1 = new JSONObject(jsonString);
 					    	if(!objjson1.isNull("code"))
 					    	    {
-					    	String codestr=(String)objjson1.getString("code");
+					    	String codestr=objjson1.getString("code");
 					    	if(codestr.equals("003")){
 					    		payTypeCode=objjson1.getString("payTypeCode");
 					    	          }	

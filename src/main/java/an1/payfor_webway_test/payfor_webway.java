@@ -149,14 +149,14 @@ private void dealwithjson(String json) {
 		objjson1 = new JSONObject(json);
     	if(!objjson1.isNull("payTypeArray"))
     	{
-    		if(Integer.valueOf((String) objjson1.getString("isShowPayTypeCode"))==0){
+    		if(Integer.valueOf(objjson1.getString("isShowPayTypeCode"))==0){
     			showway=0;
     		}
     		else{
     			showway=1;
     		}
     		items=new HashMap<String, beanzfb>();
-			JSONArray arry=(JSONArray)objjson1.getJSONArray("payTypeArray");
+			JSONArray arry=objjson1.getJSONArray("payTypeArray");
 			for(int i=0;i<arry.length();i++)
 			{//根据获得的数据来添加内容
 				JSONObject temp=arry.getJSONObject(i);

@@ -718,7 +718,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					mybilivalue = (TextView) temp;
-					myhandlertemp.obtainMessage(myhandler.showbilivalue, (String) strvalue)
+					myhandlertemp.obtainMessage(myhandler.showbilivalue, strvalue)
 					.sendToTarget();
 				}
 			});
@@ -1350,7 +1350,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		String siteCode = "&siteCode=" + keeykeyword.siteCode;
 		String package_name = "&packageName=" + this.getPackageName();
 		String scheme = "&scheme=https";
-		String result = (String) httpstuf.getthis().setbypost(url_,
+		String result = httpstuf.getthis().setbypost(url_,
 				gameCode + siteCode + package_name + scheme);
 		JSONObject jsonObject = new JSONObject(result);
 		code = jsonObject.getString("code");
@@ -1371,7 +1371,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		String package_name = "&packageName=" + this.getPackageName();
 		String downloadTag = "&downloadTag=" + 0;
 		String scheme = "&scheme=https";
-		String result = (String) httpstuf.getthis().setbypost(url_,
+		String result = httpstuf.getthis().setbypost(url_,
 				gameCode + siteCode + package_name + downloadTag + scheme);
 		JSONObject jsonObject = new JSONObject(result);
 		code = jsonObject.getString("code");
