@@ -1055,10 +1055,10 @@ public class MainFaceActivity extends Activity implements mycallback {
 						 }
 					 } else {
 						// 连接网络,请求dialog提示
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 // 验证是否许可权限
 							 if (ContextCompat.checkSelfPermission(MainFaceActivity.this,
-									 Manifest.permission.READ_CONTACTS) != 0) {
+									 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 								 if (ActivityCompat.shouldShowRequestPermissionRationale(
 										 MainFaceActivity.this,
 										 Manifest.permission.READ_CONTACTS)) {
@@ -1199,10 +1199,10 @@ public class MainFaceActivity extends Activity implements mycallback {
 						 inTheam.start();
 					 } else {
 						// 连接网络,请求dialog提示
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 // 验证是否许可权限
 							 if (ContextCompat.checkSelfPermission(MainFaceActivity.this,
-									 Manifest.permission.READ_CONTACTS) != 0) {
+									 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 								 if (ActivityCompat.shouldShowRequestPermissionRationale(
 										 MainFaceActivity.this,
 										 Manifest.permission.READ_CONTACTS)) {
@@ -1414,7 +1414,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 	                                       String[] permissions, int[] grantResults) {
 		// 通过requestCode来识别是否同一个请求
 		if (requestCode == 0) {
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				new AlertDialog.Builder(this)
 						.setTitle("親愛的玩家")
 						.setMessage(dialogContent)
