@@ -1030,9 +1030,9 @@ public class MainFaceActivity extends Activity implements mycallback {
 					 if (checkPackage(packageName)) {//如果存在改包名
 						 Log.i("存在该包名", "存在改包名并且要打开");
 						// 存在改包名并且要打开
-						 boolean myHelper = isRunning(MainFaceActivity.this,
+						 boolean isrunning = isRunning(MainFaceActivity.this,
 								 packageName);
-						 if (myHelper) {// 在运行
+						 if (isrunning) {// 在运行
 							 Intent intent_3 = new Intent(
 									 MainFaceActivity.this,
 									 PayForAct_googlev3.class);

@@ -143,10 +143,9 @@ public class MyListBuildActivity extends Activity
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Width goes into y and height into x, so putin gets (width, height).
-		int y = dm.widthPixels;
-		int x = dm.heightPixels;
-		basedata_ui.mykind().putin(this, y, x);
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+		basedata_ui.mykind().putin(this, width, height);
 	}
 
 	public String jsonkeep = null;
