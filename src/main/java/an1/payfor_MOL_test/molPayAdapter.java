@@ -23,7 +23,7 @@ public class molPayAdapter<T extends buildListItemView> extends baseMyMyAdapter<
 			if (convertView == null)
 				return convertView;
 			holder = new ViewHolder();
-			holder.img = (TextView) convertView
+			holder.text = (TextView) convertView
 					.findViewById(R.id.an1_checkservice_itemtext);
 			holder.imgbg = (ImageView) convertView
 					.findViewById(R.id.an1_checkservice_itemimg);
@@ -34,11 +34,11 @@ public class molPayAdapter<T extends buildListItemView> extends baseMyMyAdapter<
 
 		String[] str = (String[]) getT().getListItemData(position);
 
-		holder.img.setText(str[0]);
+		holder.text.setText(str[0]);
 
 		holder.imgbg.setImageResource(getImageId(Integer.valueOf(str[1])));
 
-		holder.img.setTag("checkservice_item_id" + "|" + position);
+		holder.text.setTag("checkservice_item_id" + "|" + position);
 
 		return convertView;
 	}
@@ -58,7 +58,7 @@ public class molPayAdapter<T extends buildListItemView> extends baseMyMyAdapter<
 	}
 
 	public class ViewHolder {
-		public TextView img;
+		public TextView text;
 		public ImageView imgbg;
 
 	}

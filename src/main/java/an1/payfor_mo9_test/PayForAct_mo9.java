@@ -43,9 +43,9 @@ public class PayForAct_mo9 extends MyListBuildActivity{
 	}
 
 	@Override
-	public void getclickdata(int num,Object bu)
+	public void getclickdata(int num,Object obj)
 	{
-		beanzfb getone=(beanzfb)bu;
+		beanzfb getone=(beanzfb)obj;
 		String bcode="https://pay.payservice.example/store/mo9/initmo9pay_url.jsp";
         StringBuilder sb=new StringBuilder();
         sb.append("&passport="+keeykeyword.passport);
@@ -62,16 +62,16 @@ public class PayForAct_mo9 extends MyListBuildActivity{
         new getclickdatathread(bcode,sb.toString()).start();
 	}	
     @Override
-	public void dealwithact(Object bu) 
+	public void dealwithact(Object obj) 
 	{
-		String order = (String) bu;
+		String order = (String) obj;
 		String url = null;
 		url = buildorderdata(order);
 		startSDKPayFlow(url);
         
 	}
 	@Override
-	public void dealwithotheract(int pricein, Object obj) {
+	public void dealwithotheract(int id, Object obj) {
 		Toast.makeText(this, "此渠道不能儲值，請換一個儲值渠道", Toast.LENGTH_SHORT)
 		.show();
 	}
