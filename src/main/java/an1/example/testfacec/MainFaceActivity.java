@@ -459,53 +459,53 @@ public class MainFaceActivity extends Activity implements mycallback {
 		runmorevalue(valuetemp);
 	}
 
-	private Intent checkname(String temp1) {
+	private Intent checkname(String payname) {
 		Intent intent = null;
-		if (temp1.equals("Google")) {
+		if (payname.equals("Google")) {
 			dlTheam = new Thread(runnable_dl);
 			dlTheam.start();
-		} else if (temp1.equals("Alipay_mb")) {// 支付宝
+		} else if (payname.equals("Alipay_mb")) {// 支付宝
 			intent = new Intent(MainFaceActivity.this, PayForAct_zfb.class);
-		} else if (temp1.equals("D91pay")) {
+		} else if (payname.equals("D91pay")) {
 			// 91优汇 不跳頁
-		} else if (temp1.equals("Mo9CNY")) {
+		} else if (payname.equals("Mo9CNY")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_mo9.class);
-		} else if (temp1.equals("Mo9USD")) {
+		} else if (payname.equals("Mo9USD")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_mo9.class);
-		} else if (temp1.equals("Mol_pin")) {
+		} else if (payname.equals("Mol_pin")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_MOL_ST.class);
-		} else if (temp1.equals("Mol")) {
+		} else if (payname.equals("Mol")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_MOL_LP.class);
-		} else if (temp1.equals("Lcard_mobile")) {
+		} else if (payname.equals("Lcard_mobile")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_Lcard.class);
-		} else if (temp1.equals("Gash_mobile")) {
-			keeykeyword.pinxiang = temp1;
+		} else if (payname.equals("Gash_mobile")) {
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, PayForAct_stk.class);
-		} else if (temp1.equals("MycardIngame_mobile")) {
-			keeykeyword.pinxiang = temp1;
+		} else if (payname.equals("MycardIngame_mobile")) {
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, PayForAct_mycard.class);
-		}else if(temp1.equals("MycardIngame_mobile_DJ")){
+		}else if(payname.equals("MycardIngame_mobile_DJ")){
 		    intent = new Intent(MainFaceActivity.this,MycardIngame_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardMember_mobile_DJ")){
+		}else if(payname.equals("MycardMember_mobile_DJ")){
 			intent = new Intent(MainFaceActivity.this,MycardMember_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardATM_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardATM_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 		    intent = new Intent(MainFaceActivity.this,MycardATM_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardPHONE_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardPHONE_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 		    intent = new Intent(MainFaceActivity.this,MycardPHONE_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardCreditCard_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardCreditCard_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,MycardCreditCard_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardADSL_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardADSL_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,MycardADSL_mobile_DJ_Activity.class);
-		}else if(temp1.equals("Paypal_mobile")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("Paypal_mobile")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,Paypal_mobile_Activity.class);
 		}
 		else {
-			keeykeyword.pinxiang = temp1;
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, payfor_webway.class);
 		}
 		return intent;
