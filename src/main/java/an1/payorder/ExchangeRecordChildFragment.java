@@ -173,8 +173,7 @@ public class ExchangeRecordChildFragment extends Fragment {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("SessionID_LP", mSessionID);
 					// The page goes out as a decimal string, e.g. 2 becomes "2".
-					map.put("pageid", new StringBuilder(String.valueOf(curPageIndex))
-							.toString());
+					map.put("pageid", String.valueOf(curPageIndex));
 					map.put("from", "app");
 					map.put("todo", "gpoint");
 					map.put("gameCode", keeykeyword.gameCode);
