@@ -459,53 +459,53 @@ public class MainFaceActivity extends Activity implements mycallback {
 		runmorevalue(valuetemp);
 	}
 
-	private Intent checkname(String temp1) {
+	private Intent checkname(String payname) {
 		Intent intent = null;
-		if (temp1.equals("Google")) {
+		if (payname.equals("Google")) {
 			dlTheam = new Thread(runnable_dl);
 			dlTheam.start();
-		} else if (temp1.equals("Alipay_mb")) {// 支付宝
+		} else if (payname.equals("Alipay_mb")) {// 支付宝
 			intent = new Intent(MainFaceActivity.this, PayForAct_zfb.class);
-		} else if (temp1.equals("D91pay")) {
+		} else if (payname.equals("D91pay")) {
 			// 91优汇 不跳頁
-		} else if (temp1.equals("Mo9CNY")) {
+		} else if (payname.equals("Mo9CNY")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_mo9.class);
-		} else if (temp1.equals("Mo9USD")) {
+		} else if (payname.equals("Mo9USD")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_mo9.class);
-		} else if (temp1.equals("Mol_pin")) {
+		} else if (payname.equals("Mol_pin")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_MOL_ST.class);
-		} else if (temp1.equals("Mol")) {
+		} else if (payname.equals("Mol")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_MOL_LP.class);
-		} else if (temp1.equals("Lcard_mobile")) {
+		} else if (payname.equals("Lcard_mobile")) {
 			intent = new Intent(MainFaceActivity.this, PayForAct_Lcard.class);
-		} else if (temp1.equals("Gash_mobile")) {
-			keeykeyword.pinxiang = temp1;
+		} else if (payname.equals("Gash_mobile")) {
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, PayForAct_stk.class);
-		} else if (temp1.equals("MycardIngame_mobile")) {
-			keeykeyword.pinxiang = temp1;
+		} else if (payname.equals("MycardIngame_mobile")) {
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, PayForAct_mycard.class);
-		}else if(temp1.equals("MycardIngame_mobile_DJ")){
+		}else if(payname.equals("MycardIngame_mobile_DJ")){
 		    intent = new Intent(MainFaceActivity.this,MycardIngame_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardMember_mobile_DJ")){
+		}else if(payname.equals("MycardMember_mobile_DJ")){
 			intent = new Intent(MainFaceActivity.this,MycardMember_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardATM_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardATM_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 		    intent = new Intent(MainFaceActivity.this,MycardATM_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardPHONE_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardPHONE_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 		    intent = new Intent(MainFaceActivity.this,MycardPHONE_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardCreditCard_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardCreditCard_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,MycardCreditCard_mobile_DJ_Activity.class);
-		}else if(temp1.equals("MycardADSL_mobile_DJ")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("MycardADSL_mobile_DJ")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,MycardADSL_mobile_DJ_Activity.class);
-		}else if(temp1.equals("Paypal_mobile")){
-			keeykeyword.pinxiang = temp1;
+		}else if(payname.equals("Paypal_mobile")){
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this,Paypal_mobile_Activity.class);
 		}
 		else {
-			keeykeyword.pinxiang = temp1;
+			keeykeyword.pinxiang = payname;
 			intent = new Intent(MainFaceActivity.this, payfor_webway.class);
 		}
 		return intent;
@@ -718,7 +718,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 				@Override
 				public void execute(int errorid, String strvalue, Object temp) {
 					mybilivalue = (TextView) temp;
-					myhandlertemp.obtainMessage(myhandler.showbilivalue, (String) strvalue)
+					myhandlertemp.obtainMessage(myhandler.showbilivalue, strvalue)
 					.sendToTarget();
 				}
 			});
@@ -798,11 +798,11 @@ public class MainFaceActivity extends Activity implements mycallback {
 	@Override
 	public void execute(int code, String msg, Object obj) {
 		switch (code) {
-		case 1000:
+		case runlzpayment.show_loading:
 			// 開始載入
 			myhandlertemp.sendEmptyMessage(myhandler.startop);
 			break;
-		case 1001:
+		case runlzpayment.close_loading:
 			// 結束載入
 			myhandlertemp.sendEmptyMessage(myhandler.dismissload);
 			break;
@@ -832,7 +832,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		boolean myisdialog = false;
 
 		switch (requestCode) {
-		case 50000:
+		case runlzpayment.strart_activity_forresult:
 			String strTempMsg = "";
 			String strTitle = "";
 			String strMsg = "";
@@ -1030,9 +1030,9 @@ public class MainFaceActivity extends Activity implements mycallback {
 					 if (checkPackage(packageName)) {//如果存在改包名
 						 Log.i("存在该包名", "存在改包名并且要打开");
 						// 存在改包名并且要打开
-						 boolean myHelper = isRunning(MainFaceActivity.this,
+						 boolean isrunning = isRunning(MainFaceActivity.this,
 								 packageName);
-						 if (myHelper) {// 在运行
+						 if (isrunning) {// 在运行
 							 Intent intent_3 = new Intent(
 									 MainFaceActivity.this,
 									 PayForAct_googlev3.class);
@@ -1055,10 +1055,10 @@ public class MainFaceActivity extends Activity implements mycallback {
 						 }
 					 } else {
 						// 连接网络,请求dialog提示
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 // 验证是否许可权限
 							 if (ContextCompat.checkSelfPermission(MainFaceActivity.this,
-									 Manifest.permission.READ_CONTACTS) != 0) {
+									 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 								 if (ActivityCompat.shouldShowRequestPermissionRationale(
 										 MainFaceActivity.this,
 										 Manifest.permission.READ_CONTACTS)) {
@@ -1199,10 +1199,10 @@ public class MainFaceActivity extends Activity implements mycallback {
 						 inTheam.start();
 					 } else {
 						// 连接网络,请求dialog提示
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 // 验证是否许可权限
 							 if (ContextCompat.checkSelfPermission(MainFaceActivity.this,
-									 Manifest.permission.READ_CONTACTS) != 0) {
+									 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 								 if (ActivityCompat.shouldShowRequestPermissionRationale(
 										 MainFaceActivity.this,
 										 Manifest.permission.READ_CONTACTS)) {
@@ -1350,7 +1350,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		String siteCode = "&siteCode=" + keeykeyword.siteCode;
 		String package_name = "&packageName=" + this.getPackageName();
 		String scheme = "&scheme=https";
-		String result = (String) httpstuf.getthis().setbypost(url_,
+		String result = httpstuf.getthis().setbypost(url_,
 				gameCode + siteCode + package_name + scheme);
 		JSONObject jsonObject = new JSONObject(result);
 		code = jsonObject.getString("code");
@@ -1371,7 +1371,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 		String package_name = "&packageName=" + this.getPackageName();
 		String downloadTag = "&downloadTag=" + 0;
 		String scheme = "&scheme=https";
-		String result = (String) httpstuf.getthis().setbypost(url_,
+		String result = httpstuf.getthis().setbypost(url_,
 				gameCode + siteCode + package_name + downloadTag + scheme);
 		JSONObject jsonObject = new JSONObject(result);
 		code = jsonObject.getString("code");
@@ -1414,7 +1414,7 @@ public class MainFaceActivity extends Activity implements mycallback {
 	                                       String[] permissions, int[] grantResults) {
 		// 通过requestCode来识别是否同一个请求
 		if (requestCode == 0) {
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				new AlertDialog.Builder(this)
 						.setTitle("親愛的玩家")
 						.setMessage(dialogContent)
