@@ -173,18 +173,18 @@ HttpUtil_mycard.OnReceiveDataListener {
 	}
 	/**
 	 *setTitle:加载Title
-	 *@param list_Convertinformation
+	 *@param list_title
 	 *@param list_paymentType 
 	 * return:void 
 	 */
-	private void setTitle(ArrayList<String> list_Convertinformation,
+	private void setTitle(ArrayList<String> list_title,
 			ArrayList<String> list_paymentType) {
 		RadioGroup RadioGrouptemp = (RadioGroup) findViewById(R.id.an1_RadioGroup_web);
-		for (int i = 0; i < list_Convertinformation.size(); i++) {
+		for (int i = 0; i < list_title.size(); i++) {
 			View convertView = LayoutInflater.from(this).inflate(
 					R.layout.an1_myradiobutton_web, null);
 			RadioButton RadioButtontemp = (RadioButton) convertView;
-			RadioButtontemp.setText(list_Convertinformation.get(i));
+			RadioButtontemp.setText(list_title.get(i));
 			// 一个监听器来监控选项卡片的变换，来获得用户点击的内容判断支付渠道
 			String paymentType = list_paymentType.get(Integer
 							.parseInt(String.valueOf(i)));

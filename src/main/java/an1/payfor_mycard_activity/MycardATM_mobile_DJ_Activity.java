@@ -136,12 +136,12 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
      * list must be at least as long as the title list. Buttons are appended, so each call adds to
      * those already in the group.
      */
-    private void setTitle(final ArrayList<String> list_Convertinformation, final ArrayList<String> list_paymentType){
+    private void setTitle(final ArrayList<String> list_title, final ArrayList<String> list_paymentType){
     	RadioGroup RadioGrouptemp = (RadioGroup) findViewById(R.id.an1_RadioGroup_web); // 取得RadioGroup控制項
-   	 for(int i=0;i < list_Convertinformation.size();i++){
+   	 for(int i=0;i < list_title.size();i++){
 
 		   	 RadioButton RadioButtontemp = (RadioButton) LayoutInflater.from(this).inflate(R.layout.an1_myradiobutton_web, null);
-		   	 RadioButtontemp.setText(list_Convertinformation.get(i));
+		   	 RadioButtontemp.setText(list_title.get(i));
 		   	 final String  paymentType = list_paymentType.get(Integer.parseInt(String.valueOf(i)));
 		   	RadioButtontemp.setOnCheckedChangeListener(new myredioubuttononchang(paymentType));
 		   	RadioGrouptemp.addView(RadioButtontemp);

@@ -145,14 +145,14 @@ public class MycardCreditCard_mobile_DJ_Activity extends Activity implements Htt
 		}).setNegativeButton("取消", null).create().show();
 	}
 /*********** 开始填充标题 *********/ 
-private void setTitle(ArrayList<String> list_Convertinformation, ArrayList<String> list_paymentType) {
+private void setTitle(ArrayList<String> list_title, ArrayList<String> list_paymentType) {
 			RadioGroup RadioGrouptemp = (RadioGroup)findViewById(R.id.an1_RadioGroup_web);
 			// Adds one radio button per title. The payment type at the same index goes with it, so
 			// list_paymentType must be at least as long as the title list.
-			for (int i = 0; i < list_Convertinformation.size(); i++) {
+			for (int i = 0; i < list_title.size(); i++) {
 				RadioButton RadioButtontemp = (RadioButton)LayoutInflater.from(
 						MycardCreditCard_mobile_DJ_Activity.this).inflate(R.layout.an1_myradiobutton_web, null);
-				RadioButtontemp.setText(list_Convertinformation.get(i));
+				RadioButtontemp.setText(list_title.get(i));
 				String paymentType =list_paymentType.get(Integer.parseInt(String.valueOf(i)));
 				RadioButtontemp.setOnCheckedChangeListener(new myredioubuttononchang(paymentType));
 				RadioGrouptemp.addView(RadioButtontemp);

@@ -168,15 +168,15 @@ public class MycardPHONE_mobile_DJ_Activity extends Activity implements HttpUtil
 	 * list_paymentType must be at least as long as the titles. Buttons are appended, not replaced,
 	 * so this runs only from the url1 reply, which onCreate sends once.
 	 */
-	private void setTitle(ArrayList<String> list_Convertinformation,ArrayList<String> list_paymentType){
+	private void setTitle(ArrayList<String> list_title,ArrayList<String> list_paymentType){
 		
 		RadioGroup RadioGrouptemp = (RadioGroup) findViewById(R.id.an1_RadioGroup_web);
 		
-		for(int i=0;i<list_Convertinformation.size();i++){
+		for(int i=0;i<list_title.size();i++){
 			
 			RadioButton RadioButtontemp = (RadioButton) LayoutInflater.from(this).inflate( R.layout.an1_myradiobutton_web, null);  
 			
-			RadioButtontemp.setText(list_Convertinformation.get(i));
+			RadioButtontemp.setText(list_title.get(i));
 			
 			String paymentType = list_paymentType.get(Integer.parseInt( String.valueOf(i)));
 			
