@@ -186,8 +186,7 @@ HttpUtil_mycard.OnReceiveDataListener {
 			RadioButton RadioButtontemp = (RadioButton) convertView;
 			RadioButtontemp.setText(list_title.get(i));
 			// 一个监听器来监控选项卡片的变换，来获得用户点击的内容判断支付渠道
-			String paymentType = list_paymentType.get(Integer
-							.parseInt(String.valueOf(i)));
+			String paymentType = list_paymentType.get(i);
 			// Each button keeps its own paymentType, so checking a tab reloads the items for that
 			// type.
 			RadioButtontemp.setOnCheckedChangeListener(new myredioubuttononchang(paymentType));

@@ -142,7 +142,7 @@ public class MycardATM_mobile_DJ_Activity extends Activity implements HttpUtil_m
 
 		   	 RadioButton RadioButtontemp = (RadioButton) LayoutInflater.from(this).inflate(R.layout.an1_myradiobutton_web, null);
 		   	 RadioButtontemp.setText(list_title.get(i));
-		   	 final String  paymentType = list_paymentType.get(Integer.parseInt(String.valueOf(i)));
+		   	 final String  paymentType = list_paymentType.get(i);
 		   	RadioButtontemp.setOnCheckedChangeListener(new myredioubuttononchang(paymentType));
 		   	RadioGrouptemp.addView(RadioButtontemp);
 

@@ -153,7 +153,7 @@ private void setTitle(ArrayList<String> list_title, ArrayList<String> list_payme
 				RadioButton RadioButtontemp = (RadioButton)LayoutInflater.from(
 						MycardCreditCard_mobile_DJ_Activity.this).inflate(R.layout.an1_myradiobutton_web, null);
 				RadioButtontemp.setText(list_title.get(i));
-				String paymentType =list_paymentType.get(Integer.parseInt(String.valueOf(i)));
+				String paymentType =list_paymentType.get(i);
 				RadioButtontemp.setOnCheckedChangeListener(new myredioubuttononchang(paymentType));
 				RadioGrouptemp.addView(RadioButtontemp);
 			}

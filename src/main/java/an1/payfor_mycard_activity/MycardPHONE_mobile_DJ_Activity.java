@@ -178,7 +178,7 @@ public class MycardPHONE_mobile_DJ_Activity extends Activity implements HttpUtil
 			
 			RadioButtontemp.setText(list_title.get(i));
 			
-			String paymentType = list_paymentType.get(Integer.parseInt( String.valueOf(i)));
+			String paymentType = list_paymentType.get(i);
 			
 			// Checking a button reloads the item list for that payment type.
 			RadioButtontemp.setOnCheckedChangeListener(new mycardonchang(paymentType));
