@@ -190,8 +190,7 @@ public void getMycardATM_mobile_DJ_itemlist(String paymentType) {
 			params.append("&os=" + getString(R.string.os));
 			params.append("&scheme=https");
 			HttpUtil_mycard hpr = new HttpUtil_mycard();
-			Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-			if (b) {
+			if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 				progressDialog = hpr.showProgressdialog(MycardCreditCard_mobile_DJ_Activity.this, progressDialog);
 				// 1000 fills the position argument where no row applies. Only the convert and
 				// auth-code requests carry a real row index.
@@ -216,8 +215,7 @@ public void getMycardATM_mobile_DJ_itemlist_other(String paymentType) {
 			params.append("&os=" + getString(R.string.os));
 			params.append("&scheme=https");
 			HttpUtil_mycard hpr = new HttpUtil_mycard();
-			Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-			if (b) {
+			if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 				progressDialog = hpr.showProgressdialog(MycardCreditCard_mobile_DJ_Activity.this, progressDialog);
 				// Same request as the first load, under a different tag. Its response only
 				// refreshes the rows, leaving the title and tabs untouched.
@@ -243,8 +241,7 @@ private void getMycardConvertMobile(int position) {
 				params.append("&language=" + getString(R.string.language));
 				params.append("&os=" + getString(R.string.os));
 				HttpUtil_mycard hpr = new HttpUtil_mycard();
-				Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-				if (b) {
+				if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 					progressDialog = hpr.showProgressdialog(MycardCreditCard_mobile_DJ_Activity.this, progressDialog);
 					// The row index travels with the request, so the "004" response can pass it on
 					// to getAuthCode.
@@ -273,8 +270,7 @@ private void getAuthCode(String t, String ck, String lpoint, String passport, St
 		params.append("&language=" + getString(R.string.language));
 		params.append("&os=" + getString(R.string.os));
 		HttpUtil_mycard hpr = new HttpUtil_mycard();
-		Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-		if (b) {
+		if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 			// Recorded only when the request actually goes out. If the network check fails, the
 			// earlier value stays.
 			position_pb = position;
@@ -296,8 +292,7 @@ private void paySuccess(String authCode) {
 		params.append("&os=" + getString(R.string.os));
 		params.append("&scheme=https");
 		HttpUtil_mycard hpr = new HttpUtil_mycard();
-		Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-		if (b) {
+		if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 			progressDialog = hpr.showProgressdialog(MycardCreditCard_mobile_DJ_Activity.this, progressDialog);
 			hpr.HttpURL(MycardCreditCard_mobile_DJ_Activity.this, "https://pay.shop.example/store/mycard/dj/paysuccess_lp.jsp?", params.toString(), "paySuccess", 1000);
 			hpr.setOnReceiveDataListener(MycardCreditCard_mobile_DJ_Activity.this);
@@ -468,8 +463,7 @@ private void paySuccess(String authCode) {
 			params.append("&language=" +getString(R.string.language));
 			params.append("&os=" + getString(R.string.os));
 			HttpUtil_mycard hpr = new HttpUtil_mycard();
-			Boolean b = HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this);
-			if (b) {
+			if (HttpUtil_mycard.checkNetState(MycardCreditCard_mobile_DJ_Activity.this)) {
 				// No branch in onReceiveData matches "jianTing". Its response only passes through
 				// the status check there.
 				hpr.HttpURL(MycardCreditCard_mobile_DJ_Activity.this, "https://analyze.shop.example/mobile_save.action?method=installAndPayInfo", params.toString(), "jianTing", 1000);
