@@ -181,9 +181,8 @@ HttpUtil_mycard.OnReceiveDataListener {
 			ArrayList<String> list_paymentType) {
 		RadioGroup RadioGrouptemp = (RadioGroup) findViewById(R.id.an1_RadioGroup_web);
 		for (int i = 0; i < list_title.size(); i++) {
-			View convertView = LayoutInflater.from(this).inflate(
+			RadioButton RadioButtontemp = (RadioButton) LayoutInflater.from(this).inflate(
 					R.layout.an1_myradiobutton_web, null);
-			RadioButton RadioButtontemp = (RadioButton) convertView;
 			RadioButtontemp.setText(list_title.get(i));
 			// 一个监听器来监控选项卡片的变换，来获得用户点击的内容判断支付渠道
 			String paymentType = list_paymentType.get(i);
@@ -369,11 +368,11 @@ HttpUtil_mycard.OnReceiveDataListener {
 	 * return:void 
 	 */
 	private void jianTing(String orderid){
-		JianTingTool temp=new JianTingTool();
-		String device_id=temp.getAndroid_id(this);
-		String device_type=temp.getProductModel();
+		JianTingTool jianTingTool=new JianTingTool();
+		String device_id=jianTingTool.getAndroid_id(this);
+		String device_type=jianTingTool.getProductModel();
 		String net_type=JianTingTool.getNetWordType(this);
-		String op_version=temp.getOperaVesion();
+		String op_version=jianTingTool.getOperaVesion();
 		String app_version=String.valueOf(JianTingTool.getVersionCode(this));
 		String app_version_name=JianTingTool.getVersionName(this);
 		 StringBuilder params = new StringBuilder();
@@ -519,16 +518,16 @@ HttpUtil_mycard.OnReceiveDataListener {
 				if ("011".equals(code)) {
 					progressDialog.dismiss();
 					ArrayList<String> list_authCode_SandBoxMode= new ArrayList<String>();
-					 Boolean temp;
+					 Boolean SandBoxMode;
 					list_authCode_SandBoxMode = new LP_Json().getAuthCode(strResult);
 					// Index 0 holds the sandbox flag and index 1 holds the auth code. A flag of
 					// "0" becomes true for the SDK call, and any other value becomes false.
 					AuthCode=list_authCode_SandBoxMode.get(1);
 					 String St_SandBoxMode=list_authCode_SandBoxMode.get(0);
 					if ("0".equals(St_SandBoxMode)) {
-						temp=true;
+						SandBoxMode=true;
 					}else {
-						temp=false;
+						SandBoxMode=false;
 					}
 					
 					// An empty auth code or the literal "null" stops the payment before the SDK is
@@ -536,7 +535,7 @@ HttpUtil_mycard.OnReceiveDataListener {
 					if ("null".equals(AuthCode)||AuthCode.length()<=0) {
 						 Toast .makeText(this, msg+code, Toast.LENGTH_SHORT).show();
 					}else {
-						sdk.StartPayActivityForResult(temp,AuthCode);					
+						sdk.StartPayActivityForResult(SandBoxMode,AuthCode);					
 						}
 				}else {
 					Toast.makeText(this, msg+code, Toast.LENGTH_SHORT).show();
