@@ -451,20 +451,20 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
                     // "6" is the only code that starts a PayPal payment.
                     if ("6".equals(code)) {
 
-                        ArrayList<String> list_Convertinformation = new LP_Json().getPaypalinformation(strResult);
-                        if (!"null".equals(list_Convertinformation) && list_Convertinformation.size() > 0) {
+                        ArrayList<String> list_Paypalinformation = new LP_Json().getPaypalinformation(strResult);
+                        if (!"null".equals(list_Paypalinformation) && list_Paypalinformation.size() > 0) {
 
                             // v_onCreatPaypalService always returns 1, so this branch always
                             // starts the payment.
-                            if (v_onCreatPaypalService(list_Convertinformation.get(0)) == 1) {
+                            if (v_onCreatPaypalService(list_Paypalinformation.get(0)) == 1) {
 
                                 // Reads the reply list by index: 0 is the client ID, 1 the short
                                 // description, 2 the amount, 3 the currency code, 4 the order ID.
                                 // A non-numeric amount at index 2 makes BigDecimal throw
                                 // NumberFormatException, which nothing here catches.
                                 PayPalPayment thingToBuy =
-                                        new PayPalPayment(new BigDecimal(list_Convertinformation.get(2)), list_Convertinformation.get(3),
-                                                list_Convertinformation.get(1), "sale");
+                                        new PayPalPayment(new BigDecimal(list_Paypalinformation.get(2)), list_Paypalinformation.get(3),
+                                                list_Paypalinformation.get(1), "sale");
 
                                 Intent intent = new Intent(this, PaymentActivity.class);
                                 intent.putExtra("com.paypal.android.sdk.payment", thingToBuy);
@@ -472,7 +472,7 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
                                 // Stored before the PayPal result comes back. onActivityResult
                                 // runs later and calls paySuccess, which sends this value as
                                 // lpOrderId.
-                                lpOrderId = list_Convertinformation.get(4);
+                                lpOrderId = list_Paypalinformation.get(4);
                             } else {
                                 Toast.makeText(this, msg + code, Toast.LENGTH_SHORT).show();
                             }

@@ -104,25 +104,25 @@ public class LP_Json {
 	public ArrayList<String> getPaypalinformation(String jsonstring){
 		// Same positional contract: 0 clientID, 1 productName, 2 amount as text, 3 currency, 4
 		// lpOrderID.
-		ArrayList<String> list_Convertinformation= new ArrayList<String>();
+		ArrayList<String> list_Paypalinformation= new ArrayList<String>();
 		
 		try{
 			this.jsonObject = new JSONObject(jsonstring);
 			
 		
 			
-			list_Convertinformation.add(0, jsonObject.optString("clientID"));
-			list_Convertinformation.add(1, jsonObject.optString("productName"));
-			list_Convertinformation.add(2, jsonObject.optString("amount"));
-			list_Convertinformation.add(3, jsonObject.optString("currency"));
-			list_Convertinformation.add(4, jsonObject.optString("lpOrderID"));
+			list_Paypalinformation.add(0, jsonObject.optString("clientID"));
+			list_Paypalinformation.add(1, jsonObject.optString("productName"));
+			list_Paypalinformation.add(2, jsonObject.optString("amount"));
+			list_Paypalinformation.add(3, jsonObject.optString("currency"));
+			list_Paypalinformation.add(4, jsonObject.optString("lpOrderID"));
 			
 			
 			
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return list_Convertinformation;	
+		return list_Paypalinformation;	
 		
 	}
 	
@@ -184,7 +184,7 @@ public class LP_Json {
 	}
 	
 	public ArrayList<String> getMycardphone_moble_PaymentType(String jsonstring){
-		ArrayList<String> list_mycardphonetitle = new ArrayList<String>();
+		ArrayList<String> list_PaymentType = new ArrayList<String>();
 		
 		
 		try {
@@ -194,7 +194,7 @@ public class LP_Json {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					
-					list_mycardphonetitle.add(i, jsonObject.optString("PaymentType"));
+					list_PaymentType.add(i, jsonObject.optString("PaymentType"));
 
 				}
 			}
@@ -204,7 +204,7 @@ public class LP_Json {
 		
 		
 		
-		return list_mycardphonetitle;
+		return list_PaymentType;
 	}
 	//游戏名和服务器服务器名字
 	public String gameNameandservice(String jsonstring){
