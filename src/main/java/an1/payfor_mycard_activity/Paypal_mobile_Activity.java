@@ -547,8 +547,8 @@ public class Paypal_mobile_Activity extends Activity implements HttpUtil_mycard.
                         // The confirmation JSON holds a "response" object, and its "id" is the
                         // PayPal payment ID sent to the feedback call. An empty ID skips that
                         // call, but the progress dialog is still dismissed.
-                        String data1 = confirm.toJSONObject().toString(4);
-                        String response = new JSONObject(data1).optString("response");
+                        String confirmJson = confirm.toJSONObject().toString(4);
+                        String response = new JSONObject(confirmJson).optString("response");
                         String my_paymentID = new JSONObject(response).getString("id");
 
                         if (my_paymentID != null && !my_paymentID.equals("")) {
