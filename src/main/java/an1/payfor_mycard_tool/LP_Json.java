@@ -15,8 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns server JSON responses into lists and models. Instance methods overwrite the shared
- * jsonObject field on every call; the static helpers use no instance state.
+ * Turns server JSON responses into lists and models. The public instance methods other than
+ * getAuthCode overwrite the shared jsonObject field on every call; the static helpers use no
+ * instance state.
  */
 public class LP_Json {
 
