@@ -338,7 +338,7 @@ public class BandActivity extends xinViewActivity {
 										// 100 means the bind succeeded, so the credentials and
 										// login kind are stored and the popup is shown. The server
 										// message is shown in every case.
-										if(mywhat==100){
+										if(mywhat==msgBean.TYPE_OK){
 											lpchange_totlejob lps = new lpchange_totlejob();
 											lps.setinmsg(BandActivity.this, true, infoUsername1, infopassword);
 											new getPhoneData().setPhoneData(BandActivity.this.getApplicationContext(),keeykeyword.info, myType+"|"+getPhoneData.LOGGI_GPlus_BAND);

@@ -84,7 +84,7 @@ public class GetBackPwdActivity extends Activity {
 						msg = new urlCtr().forGetBackPws(GetBackPwdActivity.this, params[0],params[1]);	
 						// Only code 100 calls dealFinish with 1000. Any other response is passed
 						// on unchanged to myOnPostExecute.
-						if(msg.getWhat() == 100){
+						if(msg.getWhat() == msgBean.TYPE_OK){
 							baseJobForAsyncTask.dealFinish(GetBackPwdActivity.this, 1000,"密碼已經發送至您郵箱，請登錄電郵查收郵件");
 						}
 					}else{

@@ -212,7 +212,7 @@ public class RegisterActivity extends Activity {
 						msg = new urlCtr().forreg(RegisterActivity.this,myname, mywords, email);
 						// setinmsg and putinTheLastLogin run only on 100, and both run before
 						// getsessionID reads the session back under nameTemp.
-						if(msg.getWhat()==100){
+						if(msg.getWhat()==msgBean.TYPE_OK){
 							//数据插入
 							new lpchange_totlejob().setinmsg(RegisterActivity.this, true, myname, mywords);
 							userInfoKeeper.getMyKind().putinTheLastLogin(nameTemp);
@@ -222,7 +222,7 @@ public class RegisterActivity extends Activity {
 							//在这边调用sessionid验证。
 							String sessionID = userInfoKeeper.getMyKind().getsessionID(nameTemp);
 							msg = new urlCtr().getPosspoart(RegisterActivity.this, keeykeyword.siteCode, sessionID);
-							if(msg.getWhat() ==100){
+							if(msg.getWhat() ==msgBean.TYPE_OK){
 							     new getPhoneData().setPhoneData(getApplicationContext(), keeykeyword.info, type+"|"+getPhoneData.REGISTER_BASE);
 							     // 获取登录参数
 							     SessionUtils.getEncryptionString(sessionID,new SessionUtils.OnResponseListener() {

@@ -363,14 +363,14 @@ public class baseJobForAsyncTask {
 		// "nodata".
 		if (msg != null) {
 			switch (msg.getWhat()) {
-			case 100:
+			case msgBean.TYPE_OK:
 				str = msg.getMsg();
 				break;
-			case 102:
+			case msgBean.TYPE_ERROR_SERVER:
 				str = msg.getMsg() + "\n" + "base code:" + msg.getArg1()
 						+ "\nserver code:" + msg.getArg2();
 				break;
-			case 101:
+			case msgBean.TYPE_ERROR_BASE:
 				str = msg.getMsg() + "\n" + "base code:" + msg.getArg1();
 				break;
 			default:

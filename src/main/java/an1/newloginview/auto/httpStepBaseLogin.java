@@ -37,7 +37,7 @@ public class httpStepBaseLogin extends httpStepMold{
 				String myname = params[0];
 				String mywords = params[1];
 				msg = new urlCtr().forLogin(context, myname, mywords);
-				if (msg.getWhat() == 100) {
+				if (msg.getWhat() == msgBean.TYPE_OK) {
 					// Boolean.valueOf is true only for "true", ignoring case.
 					boolean pdcheck = Boolean.valueOf(params[2]);
 					lpchange_totlejob job = new lpchange_totlejob();
@@ -52,7 +52,7 @@ public class httpStepBaseLogin extends httpStepMold{
 					msg = new urlCtr().getPosspoart(context, keeykeyword.siteCode, userInfoKeeper.getMyKind().getsessionID(nameTemp));
 					
 					//save info to phone
-					if (msg.getWhat() == 100) {
+					if (msg.getWhat() == msgBean.TYPE_OK) {
 						// The login response title is stored together with the login kind, joined
 						// by "|".
 						new getPhoneData().setPhoneData(context.getApplicationContext(), keeykeyword.info, type+"|"+getPhoneData.LOGGI_BASE);

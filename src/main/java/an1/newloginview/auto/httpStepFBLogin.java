@@ -35,7 +35,7 @@ public class httpStepFBLogin extends httpStepMold{
 				publishProgress("0","1");
 				msgBean msg = null;
 				msg = new urlCtr().getUserMsg(context,params[0]);
-				if(msg.getWhat() == 100){
+				if(msg.getWhat() == msgBean.TYPE_OK){
 					//save in user kind
 					userInfoKeeper.getMyKind().putinTheLastLogin(nameTemp);
 					
@@ -46,7 +46,7 @@ public class httpStepFBLogin extends httpStepMold{
 					msg = new urlCtr().getPosspoart(context, keeykeyword.siteCode, userInfoKeeper.getMyKind().getsessionID(nameTemp));
 					
 					//save info to phone
-					if (msg.getWhat() == 100) {
+					if (msg.getWhat() == msgBean.TYPE_OK) {
 						new getPhoneData().setPhoneData(context.getApplicationContext(), keeykeyword.info, type+"|"+getPhoneData.LOGGI_FB);
 						callback.callBackRun(httpStepMold.callBackCode_FBPlay, keeykeyword.info, null);
 					}
@@ -94,14 +94,14 @@ public class httpStepFBLogin extends httpStepMold{
 					// The bind uses the session that getUserMsg obtains for this id, stored under
 					// nameTemp.
 					msg = new urlCtr().getUserMsg(context,asID);
-					if(msg.getWhat() == 100){
+					if(msg.getWhat() == msgBean.TYPE_OK){
 						//save in user kind
 						userInfoKeeper.getMyKind().putinTheLastLogin(nameTemp);
 						
 						String type = msg.getTitle();
 						msg = new urlCtr().forBindSessionID(context,name, pws, repws, mail, userInfoKeeper.getMyKind().getsessionID(nameTemp));
 						//save info to phone
-						if (msg.getWhat() == 100) {
+						if (msg.getWhat() == msgBean.TYPE_OK) {
 							lpchange_totlejob job = new lpchange_totlejob();
 							// Credentials are saved with the flag set to true, and only after
 							// binding succeeds.

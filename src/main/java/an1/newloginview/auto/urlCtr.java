@@ -58,7 +58,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1000){
                     String mysessionID = obj.optString("sessionID", null);
@@ -113,7 +113,7 @@ public class urlCtr {
             strrusult = httpstuf.getthis().setbypost(url,params.toString()); 
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1406){
                     keeykeyword.info = obj.toString();
@@ -158,7 +158,7 @@ public class urlCtr {
            try {
                JSONObject obj = new JSONObject(strrusult);
                
-               int key = obj.optInt("code", -4);
+               int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                String strmsg = obj.optString("msg", "返回錯誤");
                
                if(key == 1400){
@@ -214,7 +214,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1100){
                     String mysessionID = obj.getString("sessionID");
@@ -305,7 +305,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1400){
                     
@@ -353,7 +353,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1006){
                     msg = setServerOK(context, msg, key, strmsg,obj);
@@ -396,7 +396,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1400){
                     
@@ -443,7 +443,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1){
                     
@@ -493,7 +493,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1108){
                     msg = setServerOK(context, msg, key, strmsg,obj);
@@ -542,7 +542,7 @@ public class urlCtr {
             
             try {
                 JSONObject obj = new JSONObject(strrusult);
-                int key = obj.optInt("code", -4);
+                int key = obj.optInt("code", msgBean.ERRORCODE_NOCODE);
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1020){
 
@@ -573,43 +573,43 @@ public class urlCtr {
     private msgBean setHttpError(Context context, msgBean msg,String name){
         msg.setTitle(context.getResources().getString(R.string.Error_002));
         msg.setMsg(context.getResources().getString(R.string.Error_002_w));
-        msg.setWhat(101);
-        msg.setArg1(-3);
+        msg.setWhat(msgBean.TYPE_ERROR_BASE);
+        msg.setArg1(msgBean.ERRORCODE_HTTP);
         msg.setObj(name);
         
         return msg;
     }
     private msgBean setJsonError(Context context, msgBean msg,String name){
         msg.setMsg("網絡不穩定，傳輸錯誤，請再次嘗試");
-        msg.setWhat(101);
-        msg.setArg1(-2);
+        msg.setWhat(msgBean.TYPE_ERROR_BASE);
+        msg.setArg1(msgBean.ERRORCODE_JSON);
         msg.setObj(name);
         return msg;
     }
     private msgBean setServerResultError(Context context, msgBean msg,int code,String value,String name){
         msg.setMsg(value);
-        msg.setWhat(102);
-        msg.setArg1(-5);
+        msg.setWhat(msgBean.TYPE_ERROR_SERVER);
+        msg.setArg1(msgBean.ERRORCODE_RESULTERROR);
         msg.setArg2(code);
         msg.setObj(name);
         return msg;
     }
     private msgBean setServerOK(Context context, msgBean msg,int code,String value){
         msg.setMsg(value);
-        msg.setWhat(100);
+        msg.setWhat(msgBean.TYPE_OK);
         msg.setArg2(code);
         return msg;
     }
     private msgBean setServerOK(Context context, msgBean msg,int code,String value,Object data){
         msg.setMsg(value);
-        msg.setWhat(100);
+        msg.setWhat(msgBean.TYPE_OK);
         msg.setArg2(code);
         msg.setObjData(data);
         return msg;
     }
     private msgBean setServerOK(Context context, msgBean msg,int code,String value,String obj,Object data){
         msg.setMsg(value);
-        msg.setWhat(100);
+        msg.setWhat(msgBean.TYPE_OK);
         msg.setArg2(code);
         msg.setObj(obj);
         msg.setObjData(data);
@@ -617,8 +617,8 @@ public class urlCtr {
     }
     private msgBean setBaseDataError(Context context, msgBean msg,String value,String name){
         msg.setMsg(value);
-        msg.setWhat(101);
-        msg.setArg1(-6);
+        msg.setWhat(msgBean.TYPE_ERROR_BASE);
+        msg.setArg1(msgBean.ERRORCODE_BASEDATAERROR);
         msg.setObj(name);
         return msg;
     }

@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends Activity {
     				msg=new urlCtr().forChangePW(ModifyPwdActivity.this,possport,posswords,newposswords,newpasswords2);
     	    		// Only a result of 100 stores the new password and closes the screen; any
     	    		// other result is left to myOnPostExecute.
-    	    		if(msg.getWhat()==100)
+    	    		if(msg.getWhat()==msgBean.TYPE_OK)
     	    		{
     	    			new lpchange_totlejob().setinmsg(ModifyPwdActivity.this, true, possport, newposswords);
     	    			baseJobForAsyncTask.dealFinishByBuild(ModifyPwdActivity.this, 1025, "修改密碼成功");
