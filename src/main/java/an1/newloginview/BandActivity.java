@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.loginByThirePart.dealGooglePlus;
 import an1.loginreg_new.getPhoneData;
 import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lpchange.mainface.userInfoKeeper;
@@ -157,7 +158,7 @@ public class BandActivity extends xinViewActivity {
 		}
 	}
 	private void GPonClick(){
-		dealGooglePlusbase.setDealId(100);
+		dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
 		boolean isok = dealGooglePlusbase.tryConnect();
 		if(isok){
 			String msg =  getString(R.string.an1_dialog_loadword);
@@ -275,10 +276,10 @@ public class BandActivity extends xinViewActivity {
 		// 103 starts the Google+ follow-up and picks bind or login by isBand. 104 and 105 are
 		// forwarded to the handler as messages 9 and 6.
 		switch (what) {
-		case 104:
+		case dealGooglePlus.DEALPLUS_REMOVE_ERRORRECALL:
 			myHarndler.obtainMessage(9, 0, 0,msg).sendToTarget();
 			break;
-		case 103:
+		case dealGooglePlus.DEALPLUS_REMOVE_OKRECALL:
 		if(!isBand){
 			runGetClintIdOnClick();
 		}else{
@@ -286,7 +287,7 @@ public class BandActivity extends xinViewActivity {
 		}
 			
 			break;
-		case 105:
+		case dealGooglePlus.DEALPLUS_REMOVE_TOASTCALL:
 			myHarndler.obtainMessage(6, 0, 0,msg).sendToTarget();
 			break;
 		default:

@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.loginByThirePart.dealGooglePlus;
 import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lunqi.popontop.part.lunqiServiceCtr;
 import an1.newloginview.auto.AutoChange;
@@ -223,7 +224,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
 
                     // Same connect sequence as in GLoginListener: the deal id is set before
                     // tryConnect. The toast appears only when tryConnect returns true.
-                    dealGooglePlusbase.setDealId(100);
+                    dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                     boolean pd = dealGooglePlusbase
                             .tryConnect();
                     if (pd) {
@@ -313,7 +314,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
             case 20003:
                 pd = dealGetBackPwPart(requestCode, resultCode, data);
                 break;
-            case 10010:
+            case dealGooglePlus.REQUEST_CODE_SIGN_IN:
                 pd = dealGPPart(requestCode, resultCode, data);
                 break;
         }
@@ -325,7 +326,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
 
     private boolean dealGPPart(int requestCode, int resultCode, Intent data) {
         boolean redata = false;
-        if (requestCode == 10010 || requestCode == 10020) {
+        if (requestCode == dealGooglePlus.REQUEST_CODE_SIGN_IN || requestCode == dealGooglePlus.REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES) {
             dealGooglePlusbase.myOnActivityResult(requestCode, resultCode, data);
             redata = true;
         }
@@ -691,7 +692,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     // for onRequestPermissionsResult with code 1.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(newViewMainLoginActivity.this,
                             Manifest.permission.READ_CONTACTS)) {
-                        dealGooglePlusbase.setDealId(100);
+                        dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                         boolean pd = dealGooglePlusbase
                                 .tryConnect();
                         if (pd) {
@@ -709,7 +710,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                                 1);
                     }
                 } else {
-                    dealGooglePlusbase.setDealId(100);
+                    dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                     boolean pd = dealGooglePlusbase
                             .tryConnect();
                     if (pd) {
@@ -721,7 +722,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     }
                 }
             } else {
-                dealGooglePlusbase.setDealId(100);
+                dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                 boolean pd = dealGooglePlusbase
                         .tryConnect();
                 if (pd) {

@@ -126,7 +126,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Google Plus results (10010, 10020) use dealGooglePlusbase, which exists only when
 		// checkStart passed in onCreate.
-		if (requestCode == 10010 || requestCode == 10020) {
+		if (requestCode == dealGooglePlus.REQUEST_CODE_SIGN_IN || requestCode == dealGooglePlus.REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES) {
 			//google plus 的回调直接交给dealGooglePlus处理
 			dealGooglePlusbase.myOnActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == 180) {
@@ -814,7 +814,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 							dealGooglePlusbase.signOut();
 						}else
 						{
-							dealGooglePlusbase.setDealId(101);
+							dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_LOGINOUT);
 							dealGooglePlusbase.onlyConnct();
 						}
 					}
@@ -831,7 +831,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 							dealGooglePlusbase.removeMsg();
 						}else
 						{
-							dealGooglePlusbase.setDealId(102);
+							dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_REMOVE);
 							dealGooglePlusbase.onlyConnct();
 						}
 					}
@@ -862,7 +862,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// Sets deal id 100 before tryConnect, unlike the sign-out (101) and remove
 						// (102) paths.
-						dealGooglePlusbase.setDealId(100);
+						dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
 						dealGooglePlusbase.tryConnect();
 					}
 				});
@@ -884,13 +884,13 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		// code, and 105 toasts it. Other ids are ignored.
 		switch(nid)
 		{
-		case 103:
+		case dealGooglePlus.DEALPLUS_REMOVE_OKRECALL:
 			this.runGetClintIdOnClick();
 			break;
-		case 104:
+		case dealGooglePlus.DEALPLUS_REMOVE_ERRORRECALL:
 			myHarndler.obtainMessage(BUOLDFACE_GPLUS_ERROR,0,0,sjsonObject).sendToTarget();
 			break;
-		case 105:
+		case dealGooglePlus.DEALPLUS_REMOVE_TOASTCALL:
 			myHarndler.obtainMessage(BUOLDFACE_TOAST,0,0,sjsonObject).sendToTarget();
 			break;
 		}
