@@ -8,6 +8,7 @@ import an1.lpchange.mainface.userInfoKeeper;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
 import an1.newloginview.auto.httpStepFBLogin;
+import an1.newloginview.auto.httpStepMold;
 import an1.newloginview.auto.httpStepTryPlay;
 import an1.newloginview.auto.msgBean;
 import an1.newloginview.auto.urlCtr;
@@ -211,14 +212,14 @@ public class BandActivity extends xinViewActivity {
 	@Override
 	public void callBackRun(int dialog_id,String msgtext, Object outmyContext) {
 		switch(dialog_id){
-		case 3000:	
-		case 3001:	
-		case 3002:
+		case httpStepMold.callBackCode_tryPlayBand:
+		case httpStepMold.callBackCode_fbBand:
+		case httpStepMold.callBackCode_GPBand:
 			myHarndler.obtainMessage(100).sendToTarget();
 			break;
-		case 3003:
-		case 3004:
-		case 3005:
+		case httpStepMold.callBackCode_tryPlay:
+		case httpStepMold.callBackCode_FBPlay:
+		case httpStepMold.callBackCode_GPPlay:
 			dealFinish(1000,msgtext);
 			break;
 		default:
@@ -344,7 +345,7 @@ public class BandActivity extends xinViewActivity {
 											lps.setinmsg(BandActivity.this, true, infoUsername1, infopassword);
 											new getPhoneData().setPhoneData(BandActivity.this.getApplicationContext(),keeykeyword.info, myType+"|"+getPhoneData.LOGGI_GPlus_BAND);
 											
-											callBackRun(3002, keeykeyword.info,null);
+											callBackRun(httpStepMold.callBackCode_GPBand, keeykeyword.info,null);
 										}
 										String msgvalue = baseJobForAsyncTask.getMyOnPostExecuteString(BandActivity.this, mymsg);
 										
@@ -462,7 +463,7 @@ public class BandActivity extends xinViewActivity {
 											// 3005 finishes the screen with result 1000, so
 											// keeykeyword.info must already hold the login info
 											// stored above.
-											callBackRun(3005, keeykeyword.info,null);
+											callBackRun(httpStepMold.callBackCode_GPPlay, keeykeyword.info,null);
 											
 											msg = getString(R.string.an1_google_plus_usermsgok);
 											

@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.facebookPart.useTools.facebookTool;
 import an1.loginByThirePart.dealGooglePlus;
 import an1.loginByThirePart.runConnextOfGooglePlus;
 import an1.loginreg_new.LoginWithFbActivity;
@@ -921,21 +922,21 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		switch (errorid) {
 		// On 2000, strvalue is the Facebook access token used for binding. The Facebook session is
 		// logged out right after the bind request starts.
-		case 2000:
+		case facebookTool.FACEBOOKTOOL_SIGN_SUCCESS:
 			// 使用成功获取此值进行绑定过程
 			bandFb(strvalue);
 			// 暂时注销FB
 			fbTool.runLogout();
 			break;
-		case 2001:
+		case facebookTool.FACEBOOKTOOL_SIGN_ONCANCEL:
 			msg = getString(R.string.an1_google_res_canceled);
 			isShow =true;
 			break;
-		case 2002:
+		case facebookTool.FACEBOOKTOOL_SIGN_ONERROR:
 			msg = strvalue;
 			isShow =true;
 			break;
-		case 2003:
+		case facebookTool.FACEBOOKTOOL_SIGN_SUCCESS_NOTOK:
 			msg = getString(R.string.lunqi_fbtoken_error);
 			isShow =true;
 			break;

@@ -65,7 +65,7 @@ public class httpStepTryPlay extends httpStepMold {
 							new getPhoneData().setPhoneData(context.getApplicationContext(), keeykeyword.info, 
 									type+"|"+getPhoneData.LOGGI_NEW);
 							
-							callback.callBackRun(3003, keeykeyword.info, null);
+							callback.callBackRun(httpStepMold.callBackCode_tryPlay, keeykeyword.info, null);
 						}
 					}
 				}
@@ -136,7 +136,7 @@ public class httpStepTryPlay extends httpStepMold {
 								baseJobForAsyncTask.setTryPlaySign(context, 2);
 								new getPhoneData().setPhoneData(context.getApplicationContext(), keeykeyword.info, 
 										type+"|"+getPhoneData.LOGGI_NEW_BAND);
-								callback.callBackRun(3000, keeykeyword.info, null);
+								callback.callBackRun(httpStepMold.callBackCode_tryPlayBand, keeykeyword.info, null);
 							}
 						}
 					}
