@@ -278,7 +278,7 @@ public class BandActivity extends xinViewActivity {
 		// forwarded to the handler as messages 9 and 6.
 		switch (what) {
 		case dealGooglePlus.DEALPLUS_REMOVE_ERRORRECALL:
-			myHarndler.obtainMessage(9, 0, 0,msg).sendToTarget();
+			myHarndler.obtainMessage(BUOLDFACE_GPLUS_ERROR, 0, 0,msg).sendToTarget();
 			break;
 		case dealGooglePlus.DEALPLUS_REMOVE_OKRECALL:
 		if(!isBand){
@@ -289,7 +289,7 @@ public class BandActivity extends xinViewActivity {
 			
 			break;
 		case dealGooglePlus.DEALPLUS_REMOVE_TOASTCALL:
-			myHarndler.obtainMessage(6, 0, 0,msg).sendToTarget();
+			myHarndler.obtainMessage(BUOLDFACE_TOAST, 0, 0,msg).sendToTarget();
 			break;
 		default:
 			break;

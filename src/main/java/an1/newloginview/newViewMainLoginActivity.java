@@ -348,11 +348,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "註冊失敗，請再次重試")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "註冊失敗，請再次重試")
                     .sendToTarget();
         }
         return true;
@@ -374,11 +374,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     // falls through to show the returned message
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;
@@ -393,11 +393,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;
@@ -422,11 +422,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;

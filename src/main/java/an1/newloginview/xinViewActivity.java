@@ -382,9 +382,9 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 					Toast.makeText(getApplicationContext(), "解析升级参数失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			// Case 3 is BBSSUCCESS. If the JSON fails to parse, code stays null, notGonggao runs,
+			// If the JSON fails to parse, code stays null, notGonggao runs,
 			// and the login data is forwarded without a notice.
-			case 3:
+			case BBSSUCCESS:
 				String content = null;
 				String code = null;
 				try {
