@@ -72,7 +72,7 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(DbaActivity.this,ModifyPwdActivity.class);
-			startActivityForResult(intent, 20001);
+			startActivityForResult(intent, baseJobForAsyncTask.resultCode_changepw);
 		}
 		
 	}
@@ -118,12 +118,12 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		bundle.putInt("bandType", typeout);
 		Intent intent = new Intent(this,BandActivity.class);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 20000);
+		startActivityForResult(intent, baseJobForAsyncTask.resultCode_band);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 20000 is the bind screen and 20001 the password screen; other request codes are ignored.
-		if(requestCode==20000||requestCode==20001){
+		if(requestCode==baseJobForAsyncTask.resultCode_band||requestCode==baseJobForAsyncTask.resultCode_changepw){
 		
 			if(data!=null){
 				// 1024 and 1025 are passed up to this screen's caller, and this screen closes too.

@@ -301,17 +301,17 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         // registration, 20003 password recovery, 10010 Google sign-in. Only 10010 reaches
         // dealGPPart.
         switch (requestCode) {
-            case 20000:
+            case baseJobForAsyncTask.resultCode_band:
                 pd = dealBandPart(requestCode, resultCode, data);
                 break;
-            case 20001:
+            case baseJobForAsyncTask.resultCode_changepw:
                 pd = dealChangePWResult(requestCode, resultCode, data);
                 break;
-            case 20002:
+            case baseJobForAsyncTask.resultCode_Register:
                 pd = dealRegisterResult(requestCode, resultCode, data);
                 break;
 
-            case 20003:
+            case baseJobForAsyncTask.resultCode_findBack:
                 pd = dealGetBackPwPart(requestCode, resultCode, data);
                 break;
             case dealGooglePlus.REQUEST_CODE_SIGN_IN:
@@ -477,7 +477,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                 Intent mintent = new Intent(newViewMainLoginActivity.this,
                         BandActivity.class);
                 mintent.putExtras(bundle);
-                startActivityForResult(mintent, 20000);
+                startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
             }
         });
         AlertDialog m = builder.create();
@@ -507,7 +507,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                         bundle.putInt("bandType", 0);
                         Intent mintent = new Intent(newViewMainLoginActivity.this, BandActivity.class);
                         mintent.putExtras(bundle);
-                        startActivityForResult(mintent, 20000);
+                        startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
                         pop.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -650,7 +650,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     RegisterActivity.class);
-            startActivityForResult(mintent, 20002);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_Register);
         }
     }
 
@@ -666,7 +666,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     DbaActivity.class);
-            startActivityForResult(mintent, 20000);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
 
         }
     }
@@ -675,7 +675,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     GetBackPwdActivity.class);
-            startActivityForResult(mintent, 20003);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_findBack);
 
         }
     }
