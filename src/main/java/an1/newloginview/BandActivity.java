@@ -120,7 +120,7 @@ public class BandActivity extends xinViewActivity {
 		public void onClick(View v) {
 			 
 			baseJobForAsyncTask.dealFinish(BandActivity.this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class BandActivity extends xinViewActivity {
 		case httpStepMold.callBackCode_tryPlay:
 		case httpStepMold.callBackCode_FBPlay:
 		case httpStepMold.callBackCode_GPPlay:
-			dealFinish(1000,msgtext);
+			dealFinish(lpchange_totlejob.FINISH_CHANGEISOK,msgtext);
 			break;
 		default:
 			break;

@@ -3,6 +3,7 @@ package an1.newloginview;
 import an1.example.testfacec.R;
 import an1.loginreg_new.baseHandler;
 import an1.loginreg_new.baseHandlerDealWithMessage;
+import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lunqi.popwindow.kefuservice.KefuActivity;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
@@ -104,7 +105,7 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		@Override
 		public void onClick(View v) {
 			baseJobForAsyncTask.dealFinish(DbaActivity.this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -158,6 +159,6 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 	@Override
 	public void onBackPressed() {
 		baseJobForAsyncTask.dealFinish(DbaActivity.this,
-				1002, null);
+				lpchange_totlejob.FINISH_BACKERROR, null);
 	}
 }

@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.lpchange.mainface.lpchange_totlejob;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
 import an1.newloginview.auto.msgBean;
@@ -85,7 +86,7 @@ public class GetBackPwdActivity extends Activity {
 						// Only code 100 calls dealFinish with 1000. Any other response is passed
 						// on unchanged to myOnPostExecute.
 						if(msg.getWhat() == msgBean.TYPE_OK){
-							baseJobForAsyncTask.dealFinish(GetBackPwdActivity.this, 1000,"密碼已經發送至您郵箱，請登錄電郵查收郵件");
+							baseJobForAsyncTask.dealFinish(GetBackPwdActivity.this, lpchange_totlejob.FINISH_CHANGEISOK,"密碼已經發送至您郵箱，請登錄電郵查收郵件");
 						}
 					}else{
 						String str = baseJobForAsyncTask.getStringValue(GetBackPwdActivity.this,pd);
@@ -120,7 +121,7 @@ public class GetBackPwdActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			//--用传数值的方法
-			baseJobForAsyncTask.dealFinish(GetBackPwdActivity.this, 1002, null);
+			baseJobForAsyncTask.dealFinish(GetBackPwdActivity.this, lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	/**

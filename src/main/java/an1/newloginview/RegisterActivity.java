@@ -233,7 +233,7 @@ public class RegisterActivity extends Activity {
 								});
 								// dealFinish runs without waiting for getEncryptionString. Its
 								// listener above is empty, so that result is ignored here.
-								baseJobForAsyncTask.dealFinish(RegisterActivity.this, 1000,keeykeyword.info);
+								baseJobForAsyncTask.dealFinish(RegisterActivity.this, lpchange_totlejob.FINISH_CHANGEISOK,keeykeyword.info);
 								
 							} 
 						}
@@ -280,7 +280,7 @@ public class RegisterActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			//--用传数值的方法
-			baseJobForAsyncTask.dealFinish(RegisterActivity.this, 1002, null);
+			baseJobForAsyncTask.dealFinish(RegisterActivity.this, lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 }

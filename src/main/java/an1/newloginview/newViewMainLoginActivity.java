@@ -547,7 +547,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         } else {
             try {
                 // If dealFinish throws, the activity still closes through finish.
-                dealFinish(1002, null);
+                dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.finish();
@@ -624,7 +624,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
     class MyBackListener implements View.OnClickListener {
         public void onClick(View v) {
             try {
-                dealFinish(1002, null);
+                dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();

@@ -97,7 +97,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 			myHarndler.obtainMessage(BUOLDFACE_TOAST, "通訊中，請勿退出").sendToTarget();
 		}else
 		{
-			dealFinish(1002,
+			dealFinish(lpchange_totlejob.FINISH_BACKERROR,
 					null);
 		}
 	}
@@ -137,7 +137,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 				Bundle bu = data.getExtras();
 				String inf = bu.getString("info");
 				new lpchange_totlejob().getBackIntent(this,
-						1000, inf);
+						lpchange_totlejob.FINISH_CHANGEISOK, inf);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -160,7 +160,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		} else {
 			Toast.makeText(this, "數據不完整，請再次進入", Toast.LENGTH_SHORT)
 					.show();
-			baseJobForAsyncTask.dealFinish(this, 1001, null);
+			baseJobForAsyncTask.dealFinish(this, lpchange_totlejob.FINISH_MESSAGEERROR, null);
 		}
 		return b_isdataok;
 	}
@@ -224,7 +224,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		} else {
 			// 取消或者未登录
 			baseJobForAsyncTask.dealFinish(this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 
@@ -618,7 +618,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 											// Forwards with 1000 and finishes straight away,
 											// skipping the bind and notice chain that dealFinish
 											// runs.
-											dealFinish_g(1000, temp[2]);
+											dealFinish_g(lpchange_totlejob.FINISH_CHANGEISOK, temp[2]);
 											sok = getString(R.string.an1_google_plus_usermsgok);
 											this.publishProgress("1", sok );
 
@@ -906,7 +906,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	@Override
 	public void callBackRun(int errorid,String strvalue,Object callBackTool) {
 		//转发数据
-		dealFinish(1000,strvalue);
+		dealFinish(lpchange_totlejob.FINISH_CHANGEISOK,strvalue);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends Activity {
 	@Override
     public void onBackPressed(){
 		// The back key and the back image report different codes, 1002 and 1003.
-		baseJobForAsyncTask.dealFinish(this, 1002, null);
+		baseJobForAsyncTask.dealFinish(this, lpchange_totlejob.FINISH_BACKERROR, null);
     }
 	
 	protected void runChangePW(View v){
@@ -160,7 +160,7 @@ public class ModifyPwdActivity extends Activity {
     {
 		@Override
 		public void onClick(View v) {
-			baseJobForAsyncTask.dealFinish(ModifyPwdActivity.this, 1003, null);
+			baseJobForAsyncTask.dealFinish(ModifyPwdActivity.this, lpchange_totlejob.FINISH_TITLEBACK, null);
 		}
     }
 }
