@@ -133,9 +133,9 @@ public class RegisterActivity extends Activity {
 			dealBack = 1;
 		else if(!(passport.equals(repassport)))
 			dealBack = 2;
-		else if(passport.length()>20||passport.length()<6)
+		else if(passport.length()>baseJobForAsyncTask.password_sizemax||passport.length()<baseJobForAsyncTask.password_sizemix)
 			dealBack = 5;
-		else if(strName.length()>32||strName.length()<3)
+		else if(strName.length()>baseJobForAsyncTask.passport_sizemax||strName.length()<baseJobForAsyncTask.passport_sizemix)
 			dealBack = 3;
 		else if(!StringUtil.isALLNums(strName)&&!StringUtil.isEmailFormat(strName))
 			dealBack = 3;

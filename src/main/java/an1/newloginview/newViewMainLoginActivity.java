@@ -269,7 +269,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     .makeText(context, "帳號不能為空", Toast.LENGTH_SHORT);
             tt.show();
 
-        } else if (possport.length() < 3 || possport.length() > 32) {
+        } else if (possport.length() < baseJobForAsyncTask.passport_sizemix || possport.length() > baseJobForAsyncTask.passport_sizemax) {
             Toast tt = Toast.makeText(
                     context,
                     "帳號只能是3-32位數字或字母（區分大小寫）開頭+數字字母的郵箱，\n及3-32位數字組成的手機號",

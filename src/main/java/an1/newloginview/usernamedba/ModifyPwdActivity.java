@@ -78,7 +78,7 @@ public class ModifyPwdActivity extends Activity {
 				result=8;
 			else if(!(newpasswords.equals(newpasswords2)))
 				result=2;
-			else if(newpasswords.length()<6||newpasswords.length()>20||newpasswords2.length()<6||newpasswords2.length()>20)
+			else if(newpasswords.length()<baseJobForAsyncTask.password_sizemix||newpasswords.length()>baseJobForAsyncTask.password_sizemax||newpasswords2.length()<baseJobForAsyncTask.password_sizemix||newpasswords2.length()>baseJobForAsyncTask.password_sizemax)
 				result=7;
 			else
 				result=0;
