@@ -16,27 +16,27 @@ public class facebookAddsPart
 	/**
 	 * Call from the activity's onResume, paired with myOnPause.
 	 */
-	public static void myOnReSume(Context temp)
+	public static void myOnReSume(Context context)
 	{
-		AppEventsLogger.activateApp(temp,lunqiSDKBaseSetting.getFacebookAppID());
+		AppEventsLogger.activateApp(context,lunqiSDKBaseSetting.getFacebookAppID());
 	}
 	
-	public static void myOnPause(Context temp)
+	public static void myOnPause(Context context)
 	{
-		AppEventsLogger.deactivateApp(temp,lunqiSDKBaseSetting.getFacebookAppID());
+		AppEventsLogger.deactivateApp(context,lunqiSDKBaseSetting.getFacebookAppID());
 	}
 	
-	public static void myOnPurchase(Context temp,double priceDouble,String possing)
+	public static void myOnPurchase(Context context,double priceDouble,String currencyCode)
 	{
-		AppEventsLogger logger = AppEventsLogger.newLogger(temp);
+		AppEventsLogger logger = AppEventsLogger.newLogger(context);
 		// Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217.
 		// BigDecimal.valueOf uses Double.toString, so 30 becomes 30.0.
-		logger.logPurchase(BigDecimal.valueOf(priceDouble),Currency.getInstance(possing));
+		logger.logPurchase(BigDecimal.valueOf(priceDouble),Currency.getInstance(currencyCode));
 
 	}
-	public static void myOnPurchaseTWD(Context temp,double priceDouble)
+	public static void myOnPurchaseTWD(Context context,double priceDouble)
 	{
-		myOnPurchase(temp,priceDouble,"TWD");
+		myOnPurchase(context,priceDouble,"TWD");
 	}
 	
 	
@@ -44,14 +44,14 @@ public class facebookAddsPart
 	 * Logged as an added-to-cart event, not a purchase. The currency is always TWD, payid goes
 	 * into content type and payprod into content id.
 	 */
-	public static void myOnPurchaseAll(Context temp,double priceDouble,String payprod,String payid)
+	public static void myOnPurchaseAll(Context context,double priceDouble,String payprod,String payid)
 	{
-		AppEventsLogger logger = AppEventsLogger.newLogger(temp);
-		Bundle paramsFbbb = new Bundle();				                     
-		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "TWD");
-		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,payid);
-		paramsFbbb.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,payprod);	
-		logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,priceDouble,paramsFbbb);	
+		AppEventsLogger logger = AppEventsLogger.newLogger(context);
+		Bundle params = new Bundle();				                     
+		params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "TWD");
+		params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,payid);
+		params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,payprod);	
+		logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,priceDouble,params);	
 
 	}
 	

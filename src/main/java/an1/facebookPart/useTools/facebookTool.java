@@ -21,7 +21,7 @@ public class facebookTool
 {
 
 	private CallbackManager callbackManager;
-	private LoginManager temp= null;
+	private LoginManager loginManager= null;
 	private fbCallBack callBack=null;
 	
 
@@ -34,24 +34,24 @@ public class facebookTool
 	/**
 	 * Must run before runClick, runLogout or dealOnActivityResult, which use the fields it sets.
 	 */
-	public void init(Context acttemp,fbCallBack temp)
+	public void init(Context context,fbCallBack callback)
 	{
-		callBack = temp;
-		FacebookSdk.sdkInitialize(acttemp.getApplicationContext());
+		callBack = callback;
+		FacebookSdk.sdkInitialize(context.getApplicationContext());
 		FacebookSdk.setApplicationId(lunqiSDKBaseSetting.getFacebookAppID());
 		callbackManager = CallbackManager.Factory.create();
-		this.temp = LoginManager.getInstance();
-		this.temp.registerCallback(callbackManager,new FacebookCallback<LoginResult>()
+		this.loginManager = LoginManager.getInstance();
+		this.loginManager.registerCallback(callbackManager,new FacebookCallback<LoginResult>()
 				{
 					@Override
 					public void onSuccess(LoginResult loginResult)
 					{
-						String temp =getAccessToken();
+						String token =getAccessToken();
 						int id=FACEBOOKTOOL_SIGN_SUCCESS;
 						// Login succeeded but there is no current token, so 2003 is reported
 						// instead of 2000.
-						if(temp==null)id=FACEBOOKTOOL_SIGN_SUCCESS_NOTOK;
-						callBack.callBackForFb(id, 0, 0, temp, null);
+						if(token==null)id=FACEBOOKTOOL_SIGN_SUCCESS_NOTOK;
+						callBack.callBackForFb(id, 0, 0, token, null);
 					}
 
 					@Override
@@ -85,13 +85,13 @@ public class facebookTool
 	}
 
 	
-	public int runClick(Activity acttemp)
+	public int runClick(Activity activity)
 	{
 		// 開啟facebook 0是正常
 		int nowo = 0;
 		
 		// The permissions collection is passed as null.
-		temp.logInWithPublishPermissions(acttemp, null);
+		loginManager.logInWithPublishPermissions(activity, null);
 
 		// Always returns 0.
 		return nowo;
@@ -101,7 +101,7 @@ public class facebookTool
 	
 	public void runLogout()
 	{
-		temp.logOut();
+		loginManager.logOut();
 	}
 
 	
