@@ -23,7 +23,7 @@ import android.widget.TextView;
  */
 public class GetBackPwdActivity extends Activity {
 	// 输入邮箱的数值
-	private EditText infoPasswrod;
+	private EditText infoEmail;
 	// 输入用户名的数值
 	private EditText infoUsername;	
 	// 返回按钮
@@ -42,21 +42,21 @@ public class GetBackPwdActivity extends Activity {
 		myBack = (ImageView)findViewById(R.id.get_myback);
 		myBack.setOnClickListener(new MyBackListener());
 		infoUsername = (EditText)findViewById(R.id.forgetpwd_username);
-		infoPasswrod = (EditText)findViewById(R.id.forgetpwd_email);
+		infoEmail = (EditText)findViewById(R.id.forgetpwd_email);
 		// 在邮箱输入框按回车时找回密码
 		new editViewOnGoPressEnter(){
 			@Override
 			public void runTruly(View v, int keyCode, KeyEvent event){
 				getBackPW(v);
 			}
-		}.onGoRun(infoPasswrod, 0, 0, 0, null);
+		}.onGoRun(infoEmail, 0, 0, 0, null);
 		// 加载进度条
 		viLoading = findViewById(R.id.lunqi_loadView_new);
 		// 创建进度条逻辑
 		baseJobForAsyncTask.buildViewLoading(viLoading);
 		// 修改大小
 		  AutoChange.getMyKind().setTextSize(infoUsername);
-		  AutoChange.getMyKind().setTextSize(infoPasswrod);
+		  AutoChange.getMyKind().setTextSize(infoEmail);
 		  AutoChange.getMyKind().setTextSize((TextView)findViewById(R.id.getback_titlevalue));
 			Button but = (Button)findViewById(R.id.getpassword);
 			AutoChange.getMyKind().setTextSize(but);
@@ -109,7 +109,7 @@ public class GetBackPwdActivity extends Activity {
 			protected void onProgressUpdate(String... values) {
 				baseJobForAsyncTask.myOnProgressUpdate(GetBackPwdActivity.this, viLoading, values);
 			};
-		}.execute(infoUsername.getText().toString(),infoPasswrod.getText().toString());
+		}.execute(infoUsername.getText().toString(),infoEmail.getText().toString());
 	}
 	/**
 	 * 返回键监听

@@ -39,7 +39,7 @@ public class RegisterActivity extends Activity {
 	// 邮箱
 	private EditText infoEmail;
 	// 注册
-	private Button infoBand;
+	private Button infoRegister;
 	// 返回按钮
 	private ImageView mySet;
 	// 同意
@@ -72,7 +72,7 @@ public class RegisterActivity extends Activity {
 		infoPasswrod = (EditText)findViewById(R.id.info_password);
 		infoPassword2 = (EditText) findViewById(R.id.info_password2);
 		infoEmail = (EditText)findViewById(R.id.info_email);
-		infoBand  =(Button)findViewById(R.id.info_register);
+		infoRegister  =(Button)findViewById(R.id.info_register);
 		mySet = (ImageView)findViewById(R.id.info_myset);
 		// 在邮箱输入框按回车时注册
 		new editViewOnGoPressEnter(){
@@ -88,7 +88,7 @@ public class RegisterActivity extends Activity {
 		AutoChange.getMyKind().setTextSize(infoPasswrod);
 		AutoChange.getMyKind().setTextSize(infoPassword2);
 		AutoChange.getMyKind().setTextSize(infoEmail);
-		AutoChange.getMyKind().setTextSize(infoBand);
+		AutoChange.getMyKind().setTextSize(infoRegister);
 		AutoChange.getMyKind().setTextSize((TextView)findViewById(R.id.reg_titlevalue));
 		// 加载进度条
 		viLoading = findViewById(R.id.lunqi_loadView_new);
@@ -97,7 +97,7 @@ public class RegisterActivity extends Activity {
 		// 点击返回
 		mySet.setOnClickListener(new RegisterTextListener());
 		// 注册
-		infoBand.setOnClickListener(new MySetListener());
+		infoRegister.setOnClickListener(new MySetListener());
 		// 打开条款界面
 		registerText.setOnClickListener(new View.OnClickListener() {
 			

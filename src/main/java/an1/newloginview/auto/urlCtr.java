@@ -447,9 +447,9 @@ public class urlCtr {
                 String strmsg = obj.optString("msg", "返回錯誤");
                 if(key == 1){
                     
-                    String sessionID = obj.optString("appid","");
+                    String appid = obj.optString("appid","");
                     strmsg = "獲取APPID成功";
-                    msg = setServerOK(context, msg, key, strmsg,sessionID,obj);
+                    msg = setServerOK(context, msg, key, strmsg,appid,obj);
                 }else{
                     msg = setServerResultError(context, msg, key, strmsg,fucname);
                 }
