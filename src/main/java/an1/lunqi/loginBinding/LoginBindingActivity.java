@@ -84,8 +84,7 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 				// Example: "a,b,c" becomes "c". With no comma, lastIndexOf returns -1 and
 				// substring(0) keeps the whole string.
 				int index=ck.lastIndexOf(",");
-				 String newString=ck.substring(index+1);
-				 ck=newString;//ck,最後一個逗號处截取
+				 ck=ck.substring(index+1);//ck,最後一個逗號处截取
 				mThread = new Thread(runnable_new);
 				mThread.start();
 			}
@@ -328,9 +327,9 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		// The value is discarded, but getString throws if "msg" is absent. Such a reply reaches
 		// neither handler case.
 		jsonObject.getString("msg");
-		String jsonMsg = jsonObject.getString("code");
+		String code = jsonObject.getString("code");
 		// Only "1000" counts as success here, the same as in getUserinformation.
-		if (jsonMsg.equals("1000")) {
+		if (code.equals("1000")) {
 			mHandler.obtainMessage(MSG_SUCCESS, getstring).sendToTarget();
 		} else {
 			mHandler.obtainMessage(MSG_FAINL, getstring).sendToTarget();
@@ -350,8 +349,8 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		JSONObject jsonObject = new JSONObject(getstring);
 
 		jsonObject.getString("msg");
-		String jsonMsg = jsonObject.getString("code");
-		if (jsonMsg.equals("1000")) {
+		String code = jsonObject.getString("code");
+		if (code.equals("1000")) {
 			mHandler.obtainMessage(MSG_GUSERINFSUCCESS, getstring)
 					.sendToTarget();
 
@@ -395,9 +394,9 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		JSONObject jsonObject = new JSONObject(getstring);
 
 		jsonObject.getString("msg");
-		String jsonMsg = jsonObject.getString("code");
+		String code = jsonObject.getString("code");
 		// Upgrade success is "1108", not the "1000" used by the login calls.
-		if (jsonMsg.equals("1108")) {
+		if (code.equals("1108")) {
 			mHandler.obtainMessage(MSG_BANGINGSUCCESS, getstring)
 					.sendToTarget();
 
@@ -452,9 +451,9 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		JSONObject jsonObject = new JSONObject(getstring);
 
 		jsonObject.getString("msg");
-		String jsonMsg = jsonObject.getString("code");
+		String code = jsonObject.getString("code");
 		// Gift success is "1002". Every other code goes to MSG_GIFTFAINL.
-		if (jsonMsg.equals("1002")) {
+		if (code.equals("1002")) {
 			mHandler.obtainMessage(MSG_GETGIFTSUCCESS, getstring)
 					.sendToTarget();
 		} else {
@@ -480,10 +479,9 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		btn_reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				int success = id;
 				// Only ONE_COMMENT_CODE (1) copies the card. Other ids leave the button inert.
-				switch (success) {
-				case 1:
+				switch (id) {
+				case ONE_COMMENT_CODE:
 					getcopy(card);	
 					break;
 				default:
@@ -494,7 +492,7 @@ public class LoginBindingActivity extends Activity implements View.OnClickListen
 		return customDialog;
 	}
 	private void getcopy(String cardnumb) {
-		ClipboardManager copy = (ClipboardManager) getSystemService(LoginBindingActivity.this.CLIPBOARD_SERVICE);    
+		ClipboardManager copy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);    
 		copy.setText(cardnumb);
 		Toast.makeText(this, "卡號已成功複製到剪切板", Toast.LENGTH_LONG).show();
 	}
