@@ -278,10 +278,9 @@ public class dealGooglePlus implements GoogleApiClient.ConnectionCallbacks,
 	public String getIdToken(String appid) {
 		String accountName = Plus.AccountApi.getAccountName(this
 				.getGoogleApiClient());
-		String SERVER_CLIENT_ID = appid;
 		// For example, appid "123" gives the scope "audience:server:client_id:123".
 		String clientIdScope = "audience:server:client_id:"
-				+ SERVER_CLIENT_ID;
+				+ appid;
 		String token = null;
 		try {
 			token = GoogleAuthUtil.getToken(context, accountName,

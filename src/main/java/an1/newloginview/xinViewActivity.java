@@ -553,7 +553,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	private void viewShow(final int visabilty) {
 			if (viLoading == null) {
 			//先获取标准的
-				viLoading = (View) findViewById(R.id.lunqi_loadView_new);
+				viLoading = findViewById(R.id.lunqi_loadView_new);
 				// The click listener makes the overlay consume taps, so controls beneath it cannot
 				// be used while it is visible.
 				viLoading.findViewById(R.id.lunqi_new_loadingview_rootlayout).setOnClickListener(new View.OnClickListener() {
