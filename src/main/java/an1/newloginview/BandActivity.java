@@ -1,12 +1,14 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.loginByThirePart.dealGooglePlus;
 import an1.loginreg_new.getPhoneData;
 import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lpchange.mainface.userInfoKeeper;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
 import an1.newloginview.auto.httpStepFBLogin;
+import an1.newloginview.auto.httpStepMold;
 import an1.newloginview.auto.httpStepTryPlay;
 import an1.newloginview.auto.msgBean;
 import an1.newloginview.auto.urlCtr;
@@ -118,7 +120,7 @@ public class BandActivity extends xinViewActivity {
 		public void onClick(View v) {
 			 
 			baseJobForAsyncTask.dealFinish(BandActivity.this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -157,7 +159,7 @@ public class BandActivity extends xinViewActivity {
 		}
 	}
 	private void GPonClick(){
-		dealGooglePlusbase.setDealId(100);
+		dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
 		boolean isok = dealGooglePlusbase.tryConnect();
 		if(isok){
 			String msg =  getString(R.string.an1_dialog_loadword);
@@ -210,15 +212,15 @@ public class BandActivity extends xinViewActivity {
 	@Override
 	public void callBackRun(int dialog_id,String msgtext, Object outmyContext) {
 		switch(dialog_id){
-		case 3000:	
-		case 3001:	
-		case 3002:
+		case httpStepMold.callBackCode_tryPlayBand:
+		case httpStepMold.callBackCode_fbBand:
+		case httpStepMold.callBackCode_GPBand:
 			myHarndler.obtainMessage(100).sendToTarget();
 			break;
-		case 3003:
-		case 3004:
-		case 3005:
-			dealFinish(1000,msgtext);
+		case httpStepMold.callBackCode_tryPlay:
+		case httpStepMold.callBackCode_FBPlay:
+		case httpStepMold.callBackCode_GPPlay:
+			dealFinish(lpchange_totlejob.FINISH_CHANGEISOK,msgtext);
 			break;
 		default:
 			break;
@@ -275,10 +277,10 @@ public class BandActivity extends xinViewActivity {
 		// 103 starts the Google+ follow-up and picks bind or login by isBand. 104 and 105 are
 		// forwarded to the handler as messages 9 and 6.
 		switch (what) {
-		case 104:
-			myHarndler.obtainMessage(9, 0, 0,msg).sendToTarget();
+		case dealGooglePlus.DEALPLUS_REMOVE_ERRORRECALL:
+			myHarndler.obtainMessage(BUOLDFACE_GPLUS_ERROR, 0, 0,msg).sendToTarget();
 			break;
-		case 103:
+		case dealGooglePlus.DEALPLUS_REMOVE_OKRECALL:
 		if(!isBand){
 			runGetClintIdOnClick();
 		}else{
@@ -286,8 +288,8 @@ public class BandActivity extends xinViewActivity {
 		}
 			
 			break;
-		case 105:
-			myHarndler.obtainMessage(6, 0, 0,msg).sendToTarget();
+		case dealGooglePlus.DEALPLUS_REMOVE_TOASTCALL:
+			myHarndler.obtainMessage(BUOLDFACE_TOAST, 0, 0,msg).sendToTarget();
 			break;
 		default:
 			break;
@@ -338,12 +340,12 @@ public class BandActivity extends xinViewActivity {
 										// 100 means the bind succeeded, so the credentials and
 										// login kind are stored and the popup is shown. The server
 										// message is shown in every case.
-										if(mywhat==100){
+										if(mywhat==msgBean.TYPE_OK){
 											lpchange_totlejob lps = new lpchange_totlejob();
 											lps.setinmsg(BandActivity.this, true, infoUsername1, infopassword);
 											new getPhoneData().setPhoneData(BandActivity.this.getApplicationContext(),keeykeyword.info, myType+"|"+getPhoneData.LOGGI_GPlus_BAND);
 											
-											callBackRun(3002, keeykeyword.info,null);
+											callBackRun(httpStepMold.callBackCode_GPBand, keeykeyword.info,null);
 										}
 										String msgvalue = baseJobForAsyncTask.getMyOnPostExecuteString(BandActivity.this, mymsg);
 										
@@ -461,7 +463,7 @@ public class BandActivity extends xinViewActivity {
 											// 3005 finishes the screen with result 1000, so
 											// keeykeyword.info must already hold the login info
 											// stored above.
-											callBackRun(3005, keeykeyword.info,null);
+											callBackRun(httpStepMold.callBackCode_GPPlay, keeykeyword.info,null);
 											
 											msg = getString(R.string.an1_google_plus_usermsgok);
 											

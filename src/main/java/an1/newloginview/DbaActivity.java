@@ -3,6 +3,7 @@ package an1.newloginview;
 import an1.example.testfacec.R;
 import an1.loginreg_new.baseHandler;
 import an1.loginreg_new.baseHandlerDealWithMessage;
+import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lunqi.popwindow.kefuservice.KefuActivity;
 import an1.newloginview.auto.AutoChange;
 import an1.newloginview.auto.baseJobForAsyncTask;
@@ -72,7 +73,7 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(DbaActivity.this,ModifyPwdActivity.class);
-			startActivityForResult(intent, 20001);
+			startActivityForResult(intent, baseJobForAsyncTask.resultCode_changepw);
 		}
 		
 	}
@@ -104,7 +105,7 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		@Override
 		public void onClick(View v) {
 			baseJobForAsyncTask.dealFinish(DbaActivity.this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 	
@@ -118,12 +119,12 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 		bundle.putInt("bandType", typeout);
 		Intent intent = new Intent(this,BandActivity.class);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 20000);
+		startActivityForResult(intent, baseJobForAsyncTask.resultCode_band);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 20000 is the bind screen and 20001 the password screen; other request codes are ignored.
-		if(requestCode==20000||requestCode==20001){
+		if(requestCode==baseJobForAsyncTask.resultCode_band||requestCode==baseJobForAsyncTask.resultCode_changepw){
 		
 			if(data!=null){
 				// 1024 and 1025 are passed up to this screen's caller, and this screen closes too.
@@ -158,6 +159,6 @@ public class DbaActivity extends Activity implements baseHandlerDealWithMessage{
 	@Override
 	public void onBackPressed() {
 		baseJobForAsyncTask.dealFinish(DbaActivity.this,
-				1002, null);
+				lpchange_totlejob.FINISH_BACKERROR, null);
 	}
 }

@@ -39,7 +39,7 @@ public class RegisterActivity extends Activity {
 	// 邮箱
 	private EditText infoEmail;
 	// 注册
-	private Button infoBand;
+	private Button infoRegister;
 	// 返回按钮
 	private ImageView mySet;
 	// 同意
@@ -72,7 +72,7 @@ public class RegisterActivity extends Activity {
 		infoPasswrod = (EditText)findViewById(R.id.info_password);
 		infoPassword2 = (EditText) findViewById(R.id.info_password2);
 		infoEmail = (EditText)findViewById(R.id.info_email);
-		infoBand  =(Button)findViewById(R.id.info_register);
+		infoRegister  =(Button)findViewById(R.id.info_register);
 		mySet = (ImageView)findViewById(R.id.info_myset);
 		// 在邮箱输入框按回车时注册
 		new editViewOnGoPressEnter(){
@@ -88,7 +88,7 @@ public class RegisterActivity extends Activity {
 		AutoChange.getMyKind().setTextSize(infoPasswrod);
 		AutoChange.getMyKind().setTextSize(infoPassword2);
 		AutoChange.getMyKind().setTextSize(infoEmail);
-		AutoChange.getMyKind().setTextSize(infoBand);
+		AutoChange.getMyKind().setTextSize(infoRegister);
 		AutoChange.getMyKind().setTextSize((TextView)findViewById(R.id.reg_titlevalue));
 		// 加载进度条
 		viLoading = findViewById(R.id.lunqi_loadView_new);
@@ -97,7 +97,7 @@ public class RegisterActivity extends Activity {
 		// 点击返回
 		mySet.setOnClickListener(new RegisterTextListener());
 		// 注册
-		infoBand.setOnClickListener(new MySetListener());
+		infoRegister.setOnClickListener(new MySetListener());
 		// 打开条款界面
 		registerText.setOnClickListener(new View.OnClickListener() {
 			
@@ -133,9 +133,9 @@ public class RegisterActivity extends Activity {
 			dealBack = 1;
 		else if(!(passport.equals(repassport)))
 			dealBack = 2;
-		else if(passport.length()>20||passport.length()<6)
+		else if(passport.length()>baseJobForAsyncTask.password_sizemax||passport.length()<baseJobForAsyncTask.password_sizemix)
 			dealBack = 5;
-		else if(strName.length()>32||strName.length()<3)
+		else if(strName.length()>baseJobForAsyncTask.passport_sizemax||strName.length()<baseJobForAsyncTask.passport_sizemix)
 			dealBack = 3;
 		else if(!StringUtil.isALLNums(strName)&&!StringUtil.isEmailFormat(strName))
 			dealBack = 3;
@@ -212,7 +212,7 @@ public class RegisterActivity extends Activity {
 						msg = new urlCtr().forreg(RegisterActivity.this,myname, mywords, email);
 						// setinmsg and putinTheLastLogin run only on 100, and both run before
 						// getsessionID reads the session back under nameTemp.
-						if(msg.getWhat()==100){
+						if(msg.getWhat()==msgBean.TYPE_OK){
 							//数据插入
 							new lpchange_totlejob().setinmsg(RegisterActivity.this, true, myname, mywords);
 							userInfoKeeper.getMyKind().putinTheLastLogin(nameTemp);
@@ -222,7 +222,7 @@ public class RegisterActivity extends Activity {
 							//在这边调用sessionid验证。
 							String sessionID = userInfoKeeper.getMyKind().getsessionID(nameTemp);
 							msg = new urlCtr().getPosspoart(RegisterActivity.this, keeykeyword.siteCode, sessionID);
-							if(msg.getWhat() ==100){
+							if(msg.getWhat() ==msgBean.TYPE_OK){
 							     new getPhoneData().setPhoneData(getApplicationContext(), keeykeyword.info, type+"|"+getPhoneData.REGISTER_BASE);
 							     // 获取登录参数
 							     SessionUtils.getEncryptionString(sessionID,new SessionUtils.OnResponseListener() {
@@ -233,7 +233,7 @@ public class RegisterActivity extends Activity {
 								});
 								// dealFinish runs without waiting for getEncryptionString. Its
 								// listener above is empty, so that result is ignored here.
-								baseJobForAsyncTask.dealFinish(RegisterActivity.this, 1000,keeykeyword.info);
+								baseJobForAsyncTask.dealFinish(RegisterActivity.this, lpchange_totlejob.FINISH_CHANGEISOK,keeykeyword.info);
 								
 							} 
 						}
@@ -280,7 +280,7 @@ public class RegisterActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			//--用传数值的方法
-			baseJobForAsyncTask.dealFinish(RegisterActivity.this, 1002, null);
+			baseJobForAsyncTask.dealFinish(RegisterActivity.this, lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.loginByThirePart.dealGooglePlus;
 import an1.lpchange.mainface.lpchange_totlejob;
 import an1.lunqi.popontop.part.lunqiServiceCtr;
 import an1.newloginview.auto.AutoChange;
@@ -223,7 +224,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
 
                     // Same connect sequence as in GLoginListener: the deal id is set before
                     // tryConnect. The toast appears only when tryConnect returns true.
-                    dealGooglePlusbase.setDealId(100);
+                    dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                     boolean pd = dealGooglePlusbase
                             .tryConnect();
                     if (pd) {
@@ -268,7 +269,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     .makeText(context, "帳號不能為空", Toast.LENGTH_SHORT);
             tt.show();
 
-        } else if (possport.length() < 3 || possport.length() > 32) {
+        } else if (possport.length() < baseJobForAsyncTask.passport_sizemix || possport.length() > baseJobForAsyncTask.passport_sizemax) {
             Toast tt = Toast.makeText(
                     context,
                     "帳號只能是3-32位數字或字母（區分大小寫）開頭+數字字母的郵箱，\n及3-32位數字組成的手機號",
@@ -300,20 +301,20 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         // registration, 20003 password recovery, 10010 Google sign-in. Only 10010 reaches
         // dealGPPart.
         switch (requestCode) {
-            case 20000:
+            case baseJobForAsyncTask.resultCode_band:
                 pd = dealBandPart(requestCode, resultCode, data);
                 break;
-            case 20001:
+            case baseJobForAsyncTask.resultCode_changepw:
                 pd = dealChangePWResult(requestCode, resultCode, data);
                 break;
-            case 20002:
+            case baseJobForAsyncTask.resultCode_Register:
                 pd = dealRegisterResult(requestCode, resultCode, data);
                 break;
 
-            case 20003:
+            case baseJobForAsyncTask.resultCode_findBack:
                 pd = dealGetBackPwPart(requestCode, resultCode, data);
                 break;
-            case 10010:
+            case dealGooglePlus.REQUEST_CODE_SIGN_IN:
                 pd = dealGPPart(requestCode, resultCode, data);
                 break;
         }
@@ -325,7 +326,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
 
     private boolean dealGPPart(int requestCode, int resultCode, Intent data) {
         boolean redata = false;
-        if (requestCode == 10010 || requestCode == 10020) {
+        if (requestCode == dealGooglePlus.REQUEST_CODE_SIGN_IN || requestCode == dealGooglePlus.REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES) {
             dealGooglePlusbase.myOnActivityResult(requestCode, resultCode, data);
             redata = true;
         }
@@ -347,11 +348,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "註冊失敗，請再次重試")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "註冊失敗，請再次重試")
                     .sendToTarget();
         }
         return true;
@@ -373,11 +374,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     // falls through to show the returned message
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;
@@ -392,11 +393,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;
@@ -421,11 +422,11 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     break;
                 default:
                     String str = baseJobForAsyncTask.getMsgFromBundle(data);
-                    myHarndler.obtainMessage(6, str).sendToTarget();
+                    myHarndler.obtainMessage(BUOLDFACE_TOAST, str).sendToTarget();
                     break;
             }
         } else {
-            myHarndler.obtainMessage(6, "Unknown Result")
+            myHarndler.obtainMessage(BUOLDFACE_TOAST, "Unknown Result")
                     .sendToTarget();
         }
         return true;
@@ -476,7 +477,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                 Intent mintent = new Intent(newViewMainLoginActivity.this,
                         BandActivity.class);
                 mintent.putExtras(bundle);
-                startActivityForResult(mintent, 20000);
+                startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
             }
         });
         AlertDialog m = builder.create();
@@ -506,7 +507,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                         bundle.putInt("bandType", 0);
                         Intent mintent = new Intent(newViewMainLoginActivity.this, BandActivity.class);
                         mintent.putExtras(bundle);
-                        startActivityForResult(mintent, 20000);
+                        startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
                         pop.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -546,7 +547,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         } else {
             try {
                 // If dealFinish throws, the activity still closes through finish.
-                dealFinish(1002, null);
+                dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.finish();
@@ -623,7 +624,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
     class MyBackListener implements View.OnClickListener {
         public void onClick(View v) {
             try {
-                dealFinish(1002, null);
+                dealFinish(lpchange_totlejob.FINISH_BACKERROR, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -649,7 +650,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     RegisterActivity.class);
-            startActivityForResult(mintent, 20002);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_Register);
         }
     }
 
@@ -665,7 +666,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     DbaActivity.class);
-            startActivityForResult(mintent, 20000);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_band);
 
         }
     }
@@ -674,7 +675,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
         public void onClick(View v) {
             Intent mintent = new Intent(newViewMainLoginActivity.this,
                     GetBackPwdActivity.class);
-            startActivityForResult(mintent, 20003);
+            startActivityForResult(mintent, baseJobForAsyncTask.resultCode_findBack);
 
         }
     }
@@ -691,7 +692,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     // for onRequestPermissionsResult with code 1.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(newViewMainLoginActivity.this,
                             Manifest.permission.READ_CONTACTS)) {
-                        dealGooglePlusbase.setDealId(100);
+                        dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                         boolean pd = dealGooglePlusbase
                                 .tryConnect();
                         if (pd) {
@@ -709,7 +710,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                                 1);
                     }
                 } else {
-                    dealGooglePlusbase.setDealId(100);
+                    dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                     boolean pd = dealGooglePlusbase
                             .tryConnect();
                     if (pd) {
@@ -721,7 +722,7 @@ public class newViewMainLoginActivity extends xinViewActivity implements
                     }
                 }
             } else {
-                dealGooglePlusbase.setDealId(100);
+                dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
                 boolean pd = dealGooglePlusbase
                         .tryConnect();
                 if (pd) {

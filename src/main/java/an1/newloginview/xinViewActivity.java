@@ -1,6 +1,7 @@
 package an1.newloginview;
 
 import an1.example.testfacec.R;
+import an1.facebookPart.useTools.facebookTool;
 import an1.loginByThirePart.dealGooglePlus;
 import an1.loginByThirePart.runConnextOfGooglePlus;
 import an1.loginreg_new.LoginWithFbActivity;
@@ -96,7 +97,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 			myHarndler.obtainMessage(BUOLDFACE_TOAST, "通訊中，請勿退出").sendToTarget();
 		}else
 		{
-			dealFinish(1002,
+			dealFinish(lpchange_totlejob.FINISH_BACKERROR,
 					null);
 		}
 	}
@@ -126,7 +127,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Google Plus results (10010, 10020) use dealGooglePlusbase, which exists only when
 		// checkStart passed in onCreate.
-		if (requestCode == 10010 || requestCode == 10020) {
+		if (requestCode == dealGooglePlus.REQUEST_CODE_SIGN_IN || requestCode == dealGooglePlus.REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES) {
 			//google plus 的回调直接交给dealGooglePlus处理
 			dealGooglePlusbase.myOnActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == 180) {
@@ -136,7 +137,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 				Bundle bu = data.getExtras();
 				String inf = bu.getString("info");
 				new lpchange_totlejob().getBackIntent(this,
-						1000, inf);
+						lpchange_totlejob.FINISH_CHANGEISOK, inf);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -159,7 +160,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		} else {
 			Toast.makeText(this, "數據不完整，請再次進入", Toast.LENGTH_SHORT)
 					.show();
-			baseJobForAsyncTask.dealFinish(this, 1001, null);
+			baseJobForAsyncTask.dealFinish(this, lpchange_totlejob.FINISH_MESSAGEERROR, null);
 		}
 		return b_isdataok;
 	}
@@ -223,7 +224,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		} else {
 			// 取消或者未登录
 			baseJobForAsyncTask.dealFinish(this,
-					1002, null);
+					lpchange_totlejob.FINISH_BACKERROR, null);
 		}
 	}
 
@@ -381,9 +382,9 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 					Toast.makeText(getApplicationContext(), "解析升级参数失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			// Case 3 is BBSSUCCESS. If the JSON fails to parse, code stays null, notGonggao runs,
+			// If the JSON fails to parse, code stays null, notGonggao runs,
 			// and the login data is forwarded without a notice.
-			case 3:
+			case BBSSUCCESS:
 				String content = null;
 				String code = null;
 				try {
@@ -552,7 +553,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	private void viewShow(final int visabilty) {
 			if (viLoading == null) {
 			//先获取标准的
-				viLoading = (View) findViewById(R.id.lunqi_loadView_new);
+				viLoading = findViewById(R.id.lunqi_loadView_new);
 				// The click listener makes the overlay consume taps, so controls beneath it cannot
 				// be used while it is visible.
 				viLoading.findViewById(R.id.lunqi_new_loadingview_rootlayout).setOnClickListener(new View.OnClickListener() {
@@ -617,7 +618,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 											// Forwards with 1000 and finishes straight away,
 											// skipping the bind and notice chain that dealFinish
 											// runs.
-											dealFinish_g(1000, temp[2]);
+											dealFinish_g(lpchange_totlejob.FINISH_CHANGEISOK, temp[2]);
 											sok = getString(R.string.an1_google_plus_usermsgok);
 											this.publishProgress("1", sok );
 
@@ -814,7 +815,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 							dealGooglePlusbase.signOut();
 						}else
 						{
-							dealGooglePlusbase.setDealId(101);
+							dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_LOGINOUT);
 							dealGooglePlusbase.onlyConnct();
 						}
 					}
@@ -831,7 +832,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 							dealGooglePlusbase.removeMsg();
 						}else
 						{
-							dealGooglePlusbase.setDealId(102);
+							dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_REMOVE);
 							dealGooglePlusbase.onlyConnct();
 						}
 					}
@@ -862,7 +863,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// Sets deal id 100 before tryConnect, unlike the sign-out (101) and remove
 						// (102) paths.
-						dealGooglePlusbase.setDealId(100);
+						dealGooglePlusbase.setDealId(dealGooglePlus.DEALPLUS_CONNECT);
 						dealGooglePlusbase.tryConnect();
 					}
 				});
@@ -884,13 +885,13 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		// code, and 105 toasts it. Other ids are ignored.
 		switch(nid)
 		{
-		case 103:
+		case dealGooglePlus.DEALPLUS_REMOVE_OKRECALL:
 			this.runGetClintIdOnClick();
 			break;
-		case 104:
+		case dealGooglePlus.DEALPLUS_REMOVE_ERRORRECALL:
 			myHarndler.obtainMessage(BUOLDFACE_GPLUS_ERROR,0,0,sjsonObject).sendToTarget();
 			break;
-		case 105:
+		case dealGooglePlus.DEALPLUS_REMOVE_TOASTCALL:
 			myHarndler.obtainMessage(BUOLDFACE_TOAST,0,0,sjsonObject).sendToTarget();
 			break;
 		}
@@ -905,7 +906,7 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 	@Override
 	public void callBackRun(int errorid,String strvalue,Object callBackTool) {
 		//转发数据
-		dealFinish(1000,strvalue);
+		dealFinish(lpchange_totlejob.FINISH_CHANGEISOK,strvalue);
 	}
 
 	@Override
@@ -921,21 +922,21 @@ public abstract class xinViewActivity extends LoginWithFbActivity implements
 		switch (errorid) {
 		// On 2000, strvalue is the Facebook access token used for binding. The Facebook session is
 		// logged out right after the bind request starts.
-		case 2000:
+		case facebookTool.FACEBOOKTOOL_SIGN_SUCCESS:
 			// 使用成功获取此值进行绑定过程
 			bandFb(strvalue);
 			// 暂时注销FB
 			fbTool.runLogout();
 			break;
-		case 2001:
+		case facebookTool.FACEBOOKTOOL_SIGN_ONCANCEL:
 			msg = getString(R.string.an1_google_res_canceled);
 			isShow =true;
 			break;
-		case 2002:
+		case facebookTool.FACEBOOKTOOL_SIGN_ONERROR:
 			msg = strvalue;
 			isShow =true;
 			break;
-		case 2003:
+		case facebookTool.FACEBOOKTOOL_SIGN_SUCCESS_NOTOK:
 			msg = getString(R.string.lunqi_fbtoken_error);
 			isShow =true;
 			break;

@@ -78,7 +78,7 @@ public class ModifyPwdActivity extends Activity {
 				result=8;
 			else if(!(newpasswords.equals(newpasswords2)))
 				result=2;
-			else if(newpasswords.length()<6||newpasswords.length()>20||newpasswords2.length()<6||newpasswords2.length()>20)
+			else if(newpasswords.length()<baseJobForAsyncTask.password_sizemix||newpasswords.length()>baseJobForAsyncTask.password_sizemax||newpasswords2.length()<baseJobForAsyncTask.password_sizemix||newpasswords2.length()>baseJobForAsyncTask.password_sizemax)
 				result=7;
 			else
 				result=0;
@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends Activity {
 	@Override
     public void onBackPressed(){
 		// The back key and the back image report different codes, 1002 and 1003.
-		baseJobForAsyncTask.dealFinish(this, 1002, null);
+		baseJobForAsyncTask.dealFinish(this, lpchange_totlejob.FINISH_BACKERROR, null);
     }
 	
 	protected void runChangePW(View v){
@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends Activity {
     				msg=new urlCtr().forChangePW(ModifyPwdActivity.this,possport,posswords,newposswords,newpasswords2);
     	    		// Only a result of 100 stores the new password and closes the screen; any
     	    		// other result is left to myOnPostExecute.
-    	    		if(msg.getWhat()==100)
+    	    		if(msg.getWhat()==msgBean.TYPE_OK)
     	    		{
     	    			new lpchange_totlejob().setinmsg(ModifyPwdActivity.this, true, possport, newposswords);
     	    			baseJobForAsyncTask.dealFinishByBuild(ModifyPwdActivity.this, 1025, "修改密碼成功");
@@ -160,7 +160,7 @@ public class ModifyPwdActivity extends Activity {
     {
 		@Override
 		public void onClick(View v) {
-			baseJobForAsyncTask.dealFinish(ModifyPwdActivity.this, 1003, null);
+			baseJobForAsyncTask.dealFinish(ModifyPwdActivity.this, lpchange_totlejob.FINISH_TITLEBACK, null);
 		}
     }
 }
