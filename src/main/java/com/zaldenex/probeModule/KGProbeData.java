@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.zaldenex.KGProbe;
+import com.zaldenex.KGSdkDescription;
 import com.zaldenex.probe.collector.KGBatteryInfo;
 import com.zaldenex.probe.collector.KGCpuInfo;
 import com.zaldenex.probe.collector.KGFpsInfo;
@@ -105,7 +106,7 @@ public class KGProbeData
 			
 			json.put("appstarttime", this.m_appStartTime);
 			json.put("createtime", this.m_createTime);
-			json.put("sdk_version", "1.1.0");
+			json.put("sdk_version", KGSdkDescription.VERSION);
 			json.put("app", jsonApp);
 			json.put("device", jsonSys);
 			json.put("probe", jsonProbe);

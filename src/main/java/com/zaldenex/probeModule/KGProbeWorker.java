@@ -4,6 +4,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.zaldenex.KGProbe;
+import com.zaldenex.KGProbeType;
 import com.zaldenex.probe.log.Logger;
 import com.zaldenex.probe.sender.HttpSenderProbe;
 
@@ -84,7 +85,7 @@ final class KGProbeWorker extends Thread {
 						// One probe is recorded every cycle, but reports go out at most once per
 						// SEND_DATA_INTERVAL, batching everything queued since.
 						KGProbeDataManager.getInstance()
-						.SetupProbe(1, "normal probe");
+						.SetupProbe(KGProbeType.KE_SYS_PROBE, "normal probe");
 
 						if (CheckCondition()) {
 

@@ -187,7 +187,7 @@ public class KGCpuInfo {
 		}
 
 		try {
-			RandomAccessFile cpuInfo = new RandomAccessFile("/proc/stat", "r");
+			RandomAccessFile cpuInfo = new RandomAccessFile(m_cpuStatPath, "r");
 			// The first line is the aggregate "cpu" line. Tokens 1 to 7 are user, nice, system,
 			// idle, iowait, irq and softirq. Only token 4 counts as idle.
 			String[] toks = cpuInfo.readLine().split("\\s+");
