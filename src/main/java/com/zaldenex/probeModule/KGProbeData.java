@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class KGProbeData
 {
-	public KGProbeData(int _type, String _probeName,String _acodeName) {
+	public KGProbeData(int _type, String _probeName,String _transactionName) {
 		this.m_ntype = _type;
 		this.m_probeName = _probeName;
 		this.m_createTime = System.currentTimeMillis();

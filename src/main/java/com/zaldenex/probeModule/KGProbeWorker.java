@@ -38,15 +38,15 @@ final class KGProbeWorker extends Thread {
 		// With no first response the thread ends without probing.
 		if (strJson != null) {
 			try {
-				JSONObject appJsona = new JSONObject(strJson);
+				JSONObject responseJson = new JSONObject(strJson);
 
 				// sampling: skip probing when the server's value exceeds our random draw
-				if ("0".equals(appJsona.get("ret").toString())) {
-					int random = appJsona.getInt("data");
+				if ("0".equals(responseJson.get("ret").toString())) {
+					int sampling = responseJson.getInt("data");
 					// The draw is 0..99, so with data 30, draws 0..29 end the thread: about 30% of
 					// runs never probe.
 					int myrandom = (int) (Math.random() * 100);
-                    if(random>myrandom)
+                    if(sampling>myrandom)
                         return;
 				}
 			} catch (JSONException e) {
@@ -57,10 +57,10 @@ final class KGProbeWorker extends Thread {
 			// With no second response the sleep time stays the default.
 			if (strJson != null) {
 				try {
-					JSONObject appJsona = new JSONObject(strJson);
+					JSONObject responseJson = new JSONObject(strJson);
 
-					if ("0".equals(appJsona.get("ret").toString())) {
-						JSONArray dataJarr = (JSONArray)appJsona.get("data");
+					if ("0".equals(responseJson.get("ret").toString())) {
+						JSONArray dataJarr = (JSONArray)responseJson.get("data");
 						for (int i = 0; i < dataJarr.length(); i++) {
 							String DeviceId = dataJarr.get(i).toString();
 							String CurrentDeviceId=String.valueOf(Settings.Secure.getString(KGProbeCore.getInstance().getContext().getContentResolver(),Settings.Secure.ANDROID_ID));

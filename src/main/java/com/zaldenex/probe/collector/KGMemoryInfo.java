@@ -128,10 +128,10 @@ public class KGMemoryInfo {
 
 		String processPid = Integer.toString(myPid);
 
-		String cpuStatPath = "/proc/" + processPid + "/status";
+		String statusPath = "/proc/" + processPid + "/status";
 
 		try {
-			processMemoryInfo = new RandomAccessFile(cpuStatPath, "r");
+			processMemoryInfo = new RandomAccessFile(statusPath, "r");
 
 			for (;;) {
 				String line = processMemoryInfo.readLine();
@@ -183,10 +183,10 @@ public class KGMemoryInfo {
 
 		String processPid = Integer.toString(myPid);
 
-		String cpuStatPath = "/proc/" + processPid + "/status";
+		String statusPath = "/proc/" + processPid + "/status";
 
 		try {
-			processMemoryInfo = new RandomAccessFile(cpuStatPath, "r");
+			processMemoryInfo = new RandomAccessFile(statusPath, "r");
 
 			// Set only once the file is open, so the close below runs only for an opened file.
 			bIsprocessMemoryInfo = true;
