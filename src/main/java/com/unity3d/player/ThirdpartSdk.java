@@ -40,7 +40,7 @@ public class ThirdpartSdk {
 	public static String siteCode = "GUNANDROID";
 	public static String gameCode = "GUN";
 	/**
-	 * init overwrites these three values with the application meta-data entries.
+	 * init overwrites lunqiKey1, siteCode and gameCode with the application meta-data entries.
 	 */
 	public static String lunqiKey1 = "YOUR_LUNPLAY_KEY";
 	public static String gameid = "";
@@ -208,9 +208,9 @@ public class ThirdpartSdk {
 	 */
 	public static void appFlayerEvent0(String eventName) {
 		try {
-			Method activatejzEvent = appsflyer_gc.class.getDeclaredMethod(eventName, Context.class);
-			if (activatejzEvent != null) {
-				activatejzEvent.invoke(appsflyer_gc.class, mActivity.getApplicationContext());
+			Method eventMethod = appsflyer_gc.class.getDeclaredMethod(eventName, Context.class);
+			if (eventMethod != null) {
+				eventMethod.invoke(appsflyer_gc.class, mActivity.getApplicationContext());
 				Log.i("Unity thirdpart", eventName );
 			}
 		} catch (Exception e1) {
@@ -223,9 +223,9 @@ public class ThirdpartSdk {
 	 */
 	public static void appFlayerEvent2(String eventName, String arg0, String arg1) {
 		try {
-			Method activatejzEvent = appsflyer_gc.class.getDeclaredMethod(eventName, Context.class, String.class, String.class);
-			if (activatejzEvent != null) {
-				activatejzEvent.invoke(appsflyer_gc.class, mActivity.getApplicationContext(), arg0, arg1);
+			Method eventMethod = appsflyer_gc.class.getDeclaredMethod(eventName, Context.class, String.class, String.class);
+			if (eventMethod != null) {
+				eventMethod.invoke(appsflyer_gc.class, mActivity.getApplicationContext(), arg0, arg1);
 				Log.i("Unity thirdpart", eventName );
 			}
 		} catch (Exception e1) {
