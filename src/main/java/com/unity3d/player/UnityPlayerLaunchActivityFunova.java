@@ -174,7 +174,7 @@ public class UnityPlayerLaunchActivityFunova extends NativeActivity {
 	@Override public void onStop()
 	{
         Log.i("hack unity", "onStop");
-        // The player is paused here only if onPause has not already done so.
+        // The player is paused here only if onPause left it running.
         if (!pauseUnity) {
             mUnityPlayer.pause();
             Log.i("hack unity", "unity pause");
@@ -390,21 +390,18 @@ public class UnityPlayerLaunchActivityFunova extends NativeActivity {
 
     public String UnityGetObbPath()
     {
-        String obbPath = getObbDir().getPath();
-        return obbPath;
+        return getObbDir().getPath();
     }
 
     public String UnityGetAbsoluteObbPath()
     {
-        String absobbPath = getObbDir().getAbsolutePath();
-        return absobbPath;
+        return getObbDir().getAbsolutePath();
     }
 
     public String UnityGetMountedPath(String filename)
     {
         StorageManager storageManager =(StorageManager)this.getSystemService(this.STORAGE_SERVICE);
-        String mountedObbPath =storageManager.getMountedObbPath(filename);
-        return mountedObbPath;
+        return storageManager.getMountedObbPath(filename);
     }
 
     /**
