@@ -41,9 +41,7 @@ public final class KGProbe {
 			e.printStackTrace();
 		}
 		
-		String response = HttpSenderProbe.SendHttpPost("perf", jArr.toString());
-		
-		return response;
+		return HttpSenderProbe.SendHttpPost("perf", jArr.toString());
 	}
 	
 	public static void register(Context context, String appKey) {

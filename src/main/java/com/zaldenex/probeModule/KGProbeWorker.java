@@ -8,7 +8,6 @@ import com.zaldenex.KGProbeType;
 import com.zaldenex.probe.log.Logger;
 import com.zaldenex.probe.sender.HttpSenderProbe;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -89,8 +88,7 @@ final class KGProbeWorker extends Thread {
 
 						if (CheckCondition()) {
 
-							List<KGProbeData> lst = new ArrayList<KGProbeData>();
-							lst = KGProbeDataManager.getInstance()
+							List<KGProbeData> lst = KGProbeDataManager.getInstance()
 									.getAllProbe();
 
 							if (lst.size() > 0) {

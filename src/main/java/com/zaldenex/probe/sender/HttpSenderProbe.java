@@ -24,8 +24,7 @@ public class HttpSenderProbe
 		String url = HttpSenderProbe.CreateUrl(KGProbeCore.getInstance().getHostPath(), 
 				httpPostType, KGProbeCore.getInstance().getAppKey(), 
 				Settings.Secure.getString(KGProbeCore.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID)); 
-		String responseStr = HttpSenderProbe.executeHttpPost(url, postJsonData);
-		return responseStr;
+		return HttpSenderProbe.executeHttpPost(url, postJsonData);
 	}
 	
 	public static String SendHttpPostEx(String httpPostType, String postJsonData)
@@ -34,14 +33,12 @@ public class HttpSenderProbe
 				httpPostType, KGProbeCore.getInstance().getAppKey(), 
 				Settings.Secure.getString(KGProbeCore.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID)); 
 		Log.i(KGProbe.LOG_TAG, url);
-		String responseStr = HttpSenderProbe.executeHttpPostEx(url, postJsonData);
-		return responseStr;
+		return HttpSenderProbe.executeHttpPostEx(url, postJsonData);
 	}
 	
 	public static String CreateUrl(String strHostname, String httpPostType, String appkey, String uid)  
 	{  
-		String strTargetAdd = String.format("https://%s/%s", strHostname, httpPostType);
-		return strTargetAdd;
+		return String.format("https://%s/%s", strHostname, httpPostType);
 	}
 	
 	public static String executeHttpPost(String urlStr, String postStr)  
