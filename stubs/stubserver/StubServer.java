@@ -59,7 +59,7 @@ public class StubServer {
 		return shared("log", () -> java.util.Collections.synchronizedList(new ArrayList<String>()));
 	}
 
-	/** Requests being answered now, and the time the last one ended. */
+	/** Requests being answered now. */
 	public static AtomicInteger busy() {
 		return shared("busy", AtomicInteger::new);
 	}
