@@ -87,8 +87,7 @@ public class KGFpsInfo {
         // Numbers become decimal strings. Exceptions are logged, not thrown.
         try {  
             
-            String inputValue = Integer.toString(fps);
-            setNowFps(inputValue);
+            setNowFps(Integer.toString(fps));
           } catch(Exception e) {
         	  Logger.logError(KGProbe.LOG_TAG, "setNowFps() Exception:", e);
           }
@@ -98,8 +97,7 @@ public class KGFpsInfo {
 
         try {  
             
-            String inputValue = Long.toString(fps);
-            setNowFps(inputValue);
+            setNowFps(Long.toString(fps));
           } catch(Exception e) {
         	  Logger.logError(KGProbe.LOG_TAG, "setNowFps() Exception:", e);
           }
