@@ -1,8 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the store. The pay channels of a game (cashFlow), the
  * notice, the exchange ratio, the items of each channel, from stubs/stubserver/store.json; the web pages
- * of the MOL, Gash and other web channels and the customer-service page; the prepaid card (Lcard) with
- * its key. As a payment service it accepts only a card that a test's own call registered (goodCard), once.
+ * of the MOL, Gash and other web channels; the prepaid card (Lcard) with its key. As a payment service it accepts only a card that a test's own call registered (goodCard), once.
  */
 package stubserver;
 
@@ -52,7 +51,6 @@ public class StoreApi {
 		StubServer.on("mol/mobile/index_pin.jsp", r -> page("MOL PIN 儲值", r));
 		StubServer.on("mol/mobile/index.jsp", r -> page("MOL 錢包儲值 " + r.get("lpoint") + " L點", r));
 		StubServer.on("gash/mobile/index_vn.jsp", r -> page(r.get("payType") + " 儲值 " + r.get("lpoint") + " L點", r));
-		StubServer.on("service/index.jsp", r -> page("客服中心", r));
 		StubServer.on("lcard/mobile/get_mobile_key.jsp", r -> {
 			if (Accounts.get(r.get("passport")) == null) {
 				return new JSONObject().put("code", "1").put("msg", "請先登入").toString();
